@@ -1,0 +1,5 @@
+package cyleren.and.freetrader.gamemodel;
+
+public class EventsDeck {
+	
+}
