@@ -89,8 +89,8 @@ public class freetrader extends Game {
 	public MapScreen mMapScreen;
 	public EncounterScreen mEncounterScreen;
 	public BuyScreen mBuyScreen;
-	public HiScoresScreen mHiScoresScreen;
-	public HelpScreen mHelpScreen;
+	public HiScoresScreen mHiScoresScreen = new HiScoresScreen(this);
+	public HelpScreen mHelpScreen = new HelpScreen(this);
 	public NavigationScreen mNavigationScreen;
 
 	public void SaveGame() {
@@ -211,6 +211,7 @@ public class freetrader extends Game {
 		// Screens must exist before setCurrentStage, which shows the map screen and saves the
 		// game.
 		CreateGameScreens();
+		setCurrentMonth(1);
 		setCurrentStage(TurnStage.OpenNewWorld);
 		setNewWorldEncounter(null);
 		HScore = new HiScore();
@@ -276,8 +277,8 @@ public class freetrader extends Game {
 				ShowMapScreen();
 		} else if (getCurrentStage() == TurnStage.NewWorldEncounter) {
 			setStageMessage(GetText.getString("DisvoverNewWorld"));
-			Card nextplanet = PlanetsDeck.GetNextCardAndRemove();
-			setNewWorldEncounter(nextplanet);
+			if (!load)
+				setNewWorldEncounter(PlanetsDeck.GetNextCardAndRemove());
 			setEncounterScreen();
 		} else if (getCurrentStage() == TurnStage.PlaceNewWorld) {
 			setStageMessage(GetText.getString("PlaceNewWorld"));

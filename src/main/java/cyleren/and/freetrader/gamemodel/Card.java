@@ -335,8 +335,8 @@ public class Card extends Actor  implements Json.Serializable {
     @Override
     public void read(Json json, JsonValue jsonData) {
         setName(jsonData.getString("Name"));
-        if (jsonData.get("empty") != null)
-            setEmpty(jsonData.getBoolean("empty"));
+        if (jsonData.get("Empty") != null)
+            setEmpty(jsonData.getBoolean("Empty"));
         // Type must be the name of a CardType constant; valueOf throws otherwise.
         setType(CardType.valueOf(jsonData.getString("Type")));
         if (getType()==CardType.Planet)
