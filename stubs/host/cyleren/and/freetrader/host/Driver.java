@@ -114,7 +114,8 @@ public class Driver {
 		}
 	}
 
-	/** Taps the button whose trimmed text is what, else the actor named what; "back" presses back. */
+	/** Taps the button whose trimmed text is what, else the actor named what, else the label showing
+	 * what; "back" presses back. */
 	public void tap(String what) {
 		if (what.equals("back")) {
 			back();
@@ -142,6 +143,8 @@ public class Driver {
 			if (a instanceof TextButton && ((TextButton) a).getText().toString().trim().equals(what)) return a;
 		for (Actor a : all)
 			if (what.equals(a.getName())) return a;
+		for (Actor a : all)
+			if (a instanceof Label && ((Label) a).getText().toString().trim().equals(what)) return a;
 		// A control without text, such as the compass, goes by its class's name.
 		for (Actor a : all)
 			if (what.equals(a.getClass().getSimpleName())) return a;
@@ -196,6 +199,7 @@ public class Driver {
 		Object screen = game.getScreen();
 		StringBuilder b = new StringBuilder("screen: " + screen.getClass().getSimpleName());
 		if (screen instanceof ftScreen) b.append("   stage: ").append(game.getCurrentStage());
+		if (activity.isFinishing()) b.append("   (the activity has finished: the game is closed)");
 		StringBuilder buttons = new StringBuilder(), labels = new StringBuilder(), cards = new StringBuilder();
 		for (Actor a : actors(stage().getRoot(), new ArrayList<Actor>())) {
 			if (a instanceof TextButton)
