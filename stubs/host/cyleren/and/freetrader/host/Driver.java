@@ -6,6 +6,8 @@ package cyleren.and.freetrader.host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -179,10 +181,15 @@ public class Driver {
 		settle();
 	}
 
+	/** The dialogs on show over this launch's activity. */
 	public List<Dialog> dialogs() {
 		List<Dialog> shown = new ArrayList<Dialog>();
-		for (Dialog d : ShadowDialog.getShownDialogs())
-			if (d.isShowing()) shown.add(d);
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			Context c = d.getContext();
+			while (c instanceof ContextWrapper && c != activity)
+				c = ((ContextWrapper) c).getBaseContext();
+			if (d.isShowing() && c == activity) shown.add(d);
+		}
 		return shown;
 	}
 
