@@ -155,17 +155,25 @@ public class Driver {
 
 	/** A touch down and up on the actor's centre, through the view as Android delivers it. */
 	public void touch(Actor a) {
+		Vector2 p = screenPoint(a, a.getWidth() / 2, a.getHeight() / 2);
+		touch(MotionEvent.ACTION_DOWN, p);
+		touch(MotionEvent.ACTION_UP, p);
+	}
+
+	/** Hands the view a touch event at screen point p. */
+	public void touch(int action, Vector2 p) {
+		long t = SystemClock.uptimeMillis();
+		graphics.getView().dispatchTouchEvent(MotionEvent.obtain(t, t, action, p.x, p.y, 0));
+	}
+
+	/** The screen point of the actor's local point (x, y). */
+	public Vector2 screenPoint(Actor a, float x, float y) {
 		Stage st = a.getStage();
-		Vector2 target = a.localToStageCoordinates(new Vector2(a.getWidth() / 2, a.getHeight() / 2));
+		Vector2 target = a.localToStageCoordinates(new Vector2(x, y));
 		// The screen-to-stage mapping is linear: two probe points give it.
 		Vector2 s0 = st.screenToStageCoordinates(new Vector2(0, 0));
 		Vector2 s1 = st.screenToStageCoordinates(new Vector2(100, 100));
-		float x = (target.x - s0.x) * 100 / (s1.x - s0.x);
-		float y = (target.y - s0.y) * 100 / (s1.y - s0.y);
-		View v = graphics.getView();
-		long t = SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+		return new Vector2((target.x - s0.x) * 100 / (s1.x - s0.x), (target.y - s0.y) * 100 / (s1.y - s0.y));
 	}
 
 	/** The back key: closes a dialog on show, else goes to the game. */
