@@ -6,9 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-import java.util.ArrayList;
-
-import cyleren.and.freetrader.gamemodel.Card;
 import cyleren.and.freetrader.gamemodel.Enemy;
 import cyleren.and.freetrader.gamemodel.EventType;
 import cyleren.and.freetrader.gamemodel.TurnStage;
@@ -28,8 +25,7 @@ public class EncounterTest extends GameCase {
 	@Test
 	public void illegalsAreConfiscatedAndTheFineMustBeCoveredBeforeTheHoldIsFitted() {
 		moveToNuearth("event15");
-		game.EventsDeck.SetFirstCard("event14");
-		game.EventsDeck.SetFirstCard("event15");
+		onTop("event15", "event14");
 		game.Ship.setCargoIllegals(1);
 		game.Ship.setCargoAgriculturals(2);
 		tap("Police control");
@@ -56,9 +52,7 @@ public class EncounterTest extends GameCase {
 	@Test
 	public void aBattleIsFoughtRoundByRoundUntilThePirateIsDestroyed() {
 		moveToNuearth("event9");
-		game.EventsDeck.SetFirstCard("event20");
-		game.EventsDeck.SetFirstCard("event10");
-		game.EventsDeck.SetFirstCard("event9");
+		onTop("event9", "event10", "event20");
 		tap("Battle");
 		assertAt("EncounterScreen", TurnStage.EventBattleEnemyAttack);
 		assertEquals(3, game.getCurrentEnemy().getAttack());
@@ -87,8 +81,7 @@ public class EncounterTest extends GameCase {
 	@Test
 	public void overCapacityAfterDamageTheHoldIsFittedBeforeFightingOn() {
 		moveToNuearth("event9");
-		game.EventsDeck.SetFirstCard("event10");
-		game.EventsDeck.SetFirstCard("event9");
+		onTop("event9", "event10");
 		game.Ship.setCargoWeapons(3);
 		tap("Battle", "Resolve damage", "remCargoSpace", "Confirm");
 		assertAt("BuyScreen", TurnStage.DropCargoAfterCombat);
@@ -101,9 +94,7 @@ public class EncounterTest extends GameCase {
 	@Test
 	public void aTieMissesAndAShipMissStartsTheNextRound() {
 		moveToNuearth("event11");
-		game.EventsDeck.SetFirstCard("event20");
-		game.EventsDeck.SetFirstCard("event12");
-		game.EventsDeck.SetFirstCard("event11");
+		onTop("event11", "event12", "event20");
 		game.Ship.setDefences(1);
 		tap("Battle");
 		// Level 1 in month 1: 1 + event12's 2 against defences 1 + 2.
@@ -135,10 +126,7 @@ public class EncounterTest extends GameCase {
 	@Test
 	public void runningAwayPaysForAnEmergencyJumpThatMayMisjump() {
 		moveToNuearth("event11");
-		game.EventsDeck.SetFirstCard("event2");
-		game.EventsDeck.SetFirstCard("event14");
-		game.EventsDeck.SetFirstCard("event20");
-		game.EventsDeck.SetFirstCard("event11");
+		onTop("event11", "event20", "event14", "event2");
 		tap("Battle", "Run away");
 		assertAt("EncounterScreen", TurnStage.PayForEmergencyJump);
 		assertEquals(3, game.Ship.getVectorium());
@@ -175,9 +163,7 @@ public class EncounterTest extends GameCase {
 	public void theMonthEndsInABattleAndTheBattleGoesOn() {
 		ownFullGame();
 		moveToNuearth("event9");
-		ArrayList<Card> last = new ArrayList<Card>();
-		last.add(game.EventsDeck.GetNextEventCard());
-		game.EventsDeck.SetCurrentDeck(last);
+		lastEventCard();
 		game.Ship.setVectorium(9);
 		tap("Battle");
 		assertAt("EncounterScreen", TurnStage.ChangeCurrentMonth);

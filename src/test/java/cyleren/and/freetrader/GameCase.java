@@ -8,9 +8,12 @@ import android.content.Context;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import org.junit.runner.RunWith;
+
+import java.util.ArrayList;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import cyleren.and.freetrader.gamemodel.Card;
 import cyleren.and.freetrader.gamemodel.TurnStage;
 import cyleren.and.freetrader.host.Driver;
 import cyleren.and.freetrader.utils.IabHelper;
@@ -71,8 +74,20 @@ public abstract class GameCase {
 	/** Puts these event cards on top of a full events deck, the first on top. */
 	protected void events(String... top) {
 		game.EventsDeck.Shuffle();
+		onTop(top);
+	}
+
+	/** Moves these event cards of the deck to its top, the first on top. */
+	protected void onTop(String... top) {
 		for (int i = top.length - 1; i >= 0; i--)
 			game.EventsDeck.SetFirstCard(top[i]);
+	}
+
+	/** Leaves only the top event card, so that the next draw ends the month. */
+	protected void lastEventCard() {
+		ArrayList<Card> last = new ArrayList<Card>();
+		last.add(game.EventsDeck.GetNextEventCard());
+		game.EventsDeck.SetCurrentDeck(last);
 	}
 
 	/** Discovers planet and places it right of the ship, with these event cards on top. */

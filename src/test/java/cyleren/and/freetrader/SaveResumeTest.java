@@ -60,8 +60,7 @@ public class SaveResumeTest extends GameCase {
 	@Test
 	public void aResumedBattleKeepsItsEnemy() {
 		moveToNuearth("event9");
-		game.EventsDeck.SetFirstCard("event20");
-		game.EventsDeck.SetFirstCard("event9");
+		onTop("event9", "event20");
 		tap("Battle");
 		assertTrue(shows("The enemy missed"));
 		relaunchAndResume();

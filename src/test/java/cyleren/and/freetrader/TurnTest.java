@@ -8,8 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-import java.util.ArrayList;
-
 import cyleren.and.freetrader.gamemodel.Card;
 import cyleren.and.freetrader.gamemodel.CardType;
 import cyleren.and.freetrader.gamemodel.TurnStage;
@@ -192,9 +190,7 @@ public class TurnTest extends GameCase {
 		newGame();
 		placeWorld("nuearth", "event1", "event2");
 		tap("Buy cargo", "Confirm", "Move ship", "nuearth");
-		ArrayList<Card> last = new ArrayList<Card>();
-		last.add(game.EventsDeck.GetNextEventCard());
-		game.EventsDeck.SetCurrentDeck(last);
+		lastEventCard();
 		game.Ship.setVectorium(9);
 		tap("Confirm");
 		assertAt("EncounterScreen", TurnStage.ChangeCurrentMonth);
