@@ -12,23 +12,21 @@ public class LoadingBar extends Actor {
 
 	private Animation animation;
 	private float stateTime;
-	private TextureRegion frame;
 
 	public LoadingBar(Animation animation) {
 		this.animation = animation;
-		frame = animation.getKeyFrame(0);
-		setSize(frame.getRegionWidth(), frame.getRegionHeight());
+		TextureRegion first = animation.getKeyFrame(0);
+		setSize(first.getRegionWidth(), first.getRegionHeight());
 	}
 
 	@Override
 	public void act(float delta) {
 		super.act(delta);
 		stateTime += delta;
-		frame = animation.getKeyFrame(stateTime);
 	}
 
 	@Override
 	public void draw(SpriteBatch batch, float parentAlpha) {
-		batch.draw(frame, getX(), getY());
+		batch.draw(animation.getKeyFrame(stateTime), getX(), getY());
 	}
 }
