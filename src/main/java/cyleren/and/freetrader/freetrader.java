@@ -95,7 +95,8 @@ public class freetrader extends Game {
 
 	public void SaveGame() {
 		// Nothing is written unless the planet deck and the ship exist. Optional entries are
-		// written only when they are non-null, and LoadGame treats an empty string as absent.
+		// written when non-null and removed otherwise, and LoadGame treats an empty string as
+		// absent.
 		boolean err = false;
 		Preferences prefs = Gdx.app.getPreferences("freetrader");
 		err = err | (PlanetsDeck == null);
@@ -111,20 +112,31 @@ public class freetrader extends Game {
 			if (stageBeforeCurrentStage != null)
 				prefs.putString("PreferenceStageBeforeCurrentStage",
 						stageBeforeCurrentStage.toString());
+			else
+				prefs.remove("PreferenceStageBeforeCurrentStage");
 			if (getCurrentBattleResult() != null)
 				prefs.putString("PreferenceCurrentBattleResult",
 						getCurrentBattleResult().toString());
+			else
+				prefs.remove("PreferenceCurrentBattleResult");
 			if (getNewWorldEncounter() != null)
 				prefs.putString("PreferenceNewWorldEncounter",
 						getNewWorldEncounter().GetSavedString());
+			else
+				prefs.remove("PreferenceNewWorldEncounter");
 			if (getEventEncounter() != null)
 				prefs.putString("PreferenceEventEncounter", getEventEncounter()
 						.getName());
+			else
+				prefs.remove("PreferenceEventEncounter");
 			prefs.putString("PreferenceShip", Ship.GetSavedString());
 			prefs.putString("PreferenceSpaceMap", spaceMap.getSavedString());
 			if (getCurrentEnemy() != null)
 				prefs.putString("PreferenceCurrentEnemy",
 						getCurrentEnemy().GetSavedString());
+			else
+				prefs.remove("PreferenceCurrentEnemy");
+			prefs.putInteger("PreferenceScore", getScore());
 			prefs.flush();
 		}
 	}
@@ -148,6 +160,7 @@ public class freetrader extends Game {
 			tekstring = prefs.getString("PreferenceHScore");
 			HScore = js.fromJson(HiScore.class, tekstring);
 			setCurrentMonth(prefs.getInteger("PreferenceCurrentMonth"));
+			setScore(prefs.getInteger("PreferenceScore"));
 			tekstring = prefs.getString("PreferenceCurrentBattleResult");
 			if (!tekstring.equals(""))
 				setCurrentBattleResult(BattleResult.valueOf(tekstring));
@@ -302,7 +315,8 @@ public class freetrader extends Game {
 			Trader.SetPrices(Ship.getLocation(), getEventEncounter(), true);
 			setBuyScreen();
 		} else if (getCurrentStage() == TurnStage.PayForMovement) {
-			if (Ship.getVectorium() > 0) {
+			// A loaded payment stage was paid before saving, even with the last vectorium.
+			if (load || Ship.getVectorium() > 0) {
 				setStageMessage(GetText.getString("PayToJump"));
 				if (!load)
 					Ship.setVectorium(Ship.getVectorium() - 1);
@@ -312,7 +326,7 @@ public class freetrader extends Game {
 				setCurrentStage(TurnStage.LoseGame);
 			}
 		} else if (getCurrentStage() == TurnStage.PayForEmergencyJump) {
-			if (Ship.getVectorium() > 0) {
+			if (load || Ship.getVectorium() > 0) {
 				setStageMessage(GetText.getString("PayToJump"));
 				if (!load)
 					Ship.setVectorium(Ship.getVectorium() - 1);
@@ -322,7 +336,8 @@ public class freetrader extends Game {
 				setCurrentStage(TurnStage.LoseGame);
 			}
 		} else if (getCurrentStage() == TurnStage.LoseGame) {
-			// The score is not recalculated on load, like the other one-time effects.
+			// The score is not recalculated on load, like the other one-time effects; LoadGame
+			// restores the saved one.
 			if (!load)
 				setScore(HScore.CalculateScore(false));
 			setEncounterScreen();

@@ -58,6 +58,18 @@ public class SaveResumeTest extends GameCase {
 	}
 
 	@Test
+	public void aJumpPaidWithTheLastVectoriumStaysPaidOnResume() {
+		newGame();
+		placeWorld("nuearth", "event1");
+		tap("Buy cargo", "addIndustrials", "Confirm");
+		assertEquals(0, game.Ship.getVectorium());
+		relaunchAndResume();
+		assertAt("EncounterScreen", TurnStage.PayForMovement);
+		tap("Move ship");
+		assertEquals(TurnStage.Movement, game.getCurrentStage());
+	}
+
+	@Test
 	public void aResumedBattleKeepsItsEnemy() {
 		moveToNuearth("event9");
 		onTop("event9", "event20");

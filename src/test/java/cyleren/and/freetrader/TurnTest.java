@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+
 import org.junit.Test;
 
 import cyleren.and.freetrader.gamemodel.Card;
@@ -56,6 +58,9 @@ public class TurnTest extends GameCase {
 		assertEquals("1", label("Agriculturals"));
 		assertEquals("5", label("Weapons"));
 		assertEquals("NA", label("Illegals"));
+		// The plus and minus buttons write at half size, the others at full size.
+		assertEquals(0.5f, ((TextButton) d.find("addAgriculturals")).getLabel().getStyle().font.getScaleX(), 0);
+		assertEquals(1f, ((TextButton) d.find("Confirm")).getLabel().getStyle().font.getScaleX(), 0);
 		tap("addAgriculturals", "addAgriculturals");
 		assertEquals("3", label("nVectorium"));
 		tap("Reset");

@@ -72,8 +72,10 @@ public class Resource {
 		btnStyle.font = SystemFont;
 		btnStyle.unpressedOffsetX = 5;
 		
-		// The copy is made after the font and color are set, so the small style starts with them.
+		// The copy is made after the color is set, so the small style starts with it. The scale
+		// belongs to the font's data, so the small style gets its own font from the same file.
 		btnStyleSmall = new TextButton.TextButtonStyle(btnStyle);
+		btnStyleSmall.font = new BitmapFont(SystemFont.getData().getFontFile(), SystemFont.getRegion(), false);
 		btnStyleSmall.font.setScale(0.5f,0.5f);
 		
 		//init labels style
@@ -130,7 +132,7 @@ public class Resource {
 		btnStyle.up = btnStyleDrawable;		
 				
 		btnStyleSmall.up = new TextureRegionDrawable(Misc.findRegion("panel_green2"));
-		btnStyleSmall.up = new TextureRegionDrawable(Misc.findRegion("panel_green2"));
+		btnStyleSmall.down = new TextureRegionDrawable(Misc.findRegion("panel_green2"));
 		btnStyleSmall.disabled = new TextureRegionDrawable(Misc.findRegion("panel_green2"));
 		btnStyle.font.setScale(1.0f);
 		

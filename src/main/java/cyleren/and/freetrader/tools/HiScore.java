@@ -100,7 +100,8 @@ public int CalculateScore(boolean win )
 	int res=0;
 
 	res=nJump*HiScore.scJump+nPlanet*HiScore.scPlanet
-	+nShip*HiScore.scShip+nTrade*HiScore.scTrade+nUpgrade*HiScore.scUpgrade;
+	+nShip*HiScore.scShip+nTrade*HiScore.scTrade+nUpgrade*HiScore.scUpgrade
+	+nVectorium*HiScore.scVectorium;
 
 
 	if (win) res=res*2;
@@ -117,6 +118,7 @@ json.writeValue("nPlanet", getnPlanet());
 json.writeValue("nShip", getnShip());
 json.writeValue("nTrade", getnTrade());
 json.writeValue("nUpgrade", getnUpgrade());
+json.writeValue("nVectorium", getnVectorium());
 }
 
 
@@ -124,12 +126,13 @@ json.writeValue("nUpgrade", getnUpgrade());
 public void read(Json json, JsonValue jsonData)
 {
 // JsonValue.getInt without a default throws when a key is absent, so every key write produces must
-// be present.
+// be present. nVectorium has a default, for games saved before it was written.
 setnJump(jsonData.getInt("nJump"));
 setnPlanet(jsonData.getInt("nPlanet"));
 setnShip(jsonData.getInt("nShip"));
 setnTrade(jsonData.getInt("nTrade"));
 setnUpgrade(jsonData.getInt("nUpgrade"));
+setnVectorium(jsonData.getInt("nVectorium", 0));
 }
 
 

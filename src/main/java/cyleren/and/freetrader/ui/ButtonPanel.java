@@ -245,7 +245,7 @@ public class ButtonPanel extends Table {
 		{
 				@Override
 				public void clicked(InputEvent event, float x, float y) {
-					owner.GetGame().mMapScreen.resetMovement();
+					if (!OwnerHasActions()) owner.GetGame().mMapScreen.resetMovement();
 				}
 		});
 		
@@ -827,6 +827,7 @@ public class ButtonPanel extends Table {
     		{
     			@Override
     			public void clicked(InputEvent event, float x, float y) {
+    				if (!OwnerHasActions())
     					owner.GetGame().setCurrentStage(TurnStage.PayForEmergencyJump);
     			}
     		});

@@ -165,12 +165,12 @@ public void SetStartParameters()
 
     Vectorium=Game.Ship.getVectorium();
 
-    // Button names are "add"/"rem" + resource name; the button's parent is this box
+    // Button names are "add"/"rem" + resource name; the button, the listener's actor, sits in this box
  	buyResource = new ClickListener() {
    @Override
    public void clicked(InputEvent event, float x, float y) {
-    	String basicName=event.getTarget().getParent().getName().substring(3);
-   		MarketBox owner=(MarketBox) event.getTarget().getParent().getParent();
+    	String basicName=event.getListenerActor().getName().substring(3);
+   		MarketBox owner=(MarketBox) event.getListenerActor().getParent();
    		int price=Game.Trader.getPriceByName(basicName);
 
 	// A purchase must leave at least 1 Vectorium: with 10 on hand a price of 9 is allowed and a
@@ -191,8 +191,8 @@ public void SetStartParameters()
 refundResource=new ClickListener() {
     @Override
     public void clicked(InputEvent event, float x, float y) {
-    	String basicName=event.getTarget().getParent().getName().substring(3);
-    	MarketBox owner=(MarketBox) event.getTarget().getParent().getParent();
+    	String basicName=event.getListenerActor().getName().substring(3);
+    	MarketBox owner=(MarketBox) event.getListenerActor().getParent();
     	int price=Game.Trader.getPriceByName(basicName);
     	// Only units bought in this session can be refunded; the count never drops below the
     	// ship's own cargo.
@@ -211,8 +211,8 @@ refundResource=new ClickListener() {
 sellResource = new ClickListener() {
 @Override
  public void clicked(InputEvent event, float x, float y) {
-     	String basicName=event.getTarget().getParent().getName().substring(3);
-    		MarketBox owner=(MarketBox) event.getTarget().getParent().getParent();
+     	String basicName=event.getListenerActor().getName().substring(3);
+    		MarketBox owner=(MarketBox) event.getListenerActor().getParent();
     		int price=Game.Trader.getPriceByName(basicName);
  	// Sales are refused when the price is above 90 or no units of that kind remain.
  	if (price<=90 && owner.getCargo(basicName)>0)
@@ -230,8 +230,8 @@ sellResource = new ClickListener() {
 refundSelledResource=new ClickListener() {
      @Override
      public void clicked(InputEvent event, float x, float y) {
-     	String basicName=event.getTarget().getParent().getName().substring(3);
-     		MarketBox owner=(MarketBox) event.getTarget().getParent().getParent();
+     	String basicName=event.getListenerActor().getName().substring(3);
+     		MarketBox owner=(MarketBox) event.getListenerActor().getParent();
      		int price=Game.Trader.getPriceByName(basicName);
      	// A sale can be undone only up to the ship's original count, and it costs the same price
      	// back.
@@ -252,8 +252,8 @@ refundSelledResource=new ClickListener() {
  dropResource = new ClickListener() {
     @Override
      public void clicked(InputEvent event, float x, float y) {
-     	String basicName=event.getTarget().getParent().getName().substring(3);
-     		MarketBox owner=(MarketBox) event.getTarget().getParent().getParent();
+     	String basicName=event.getListenerActor().getName().substring(3);
+     		MarketBox owner=(MarketBox) event.getListenerActor().getParent();
      	// Dropping changes no Vectorium; the Vectorium label is refreshed only to keep the display
      	// in step.
      	if (owner.getCargo(basicName)>0)
@@ -270,8 +270,8 @@ refundSelledResource=new ClickListener() {
  returnDroppedResource=new ClickListener() {
      @Override
      public void clicked(InputEvent event, float x, float y) {
-     	String basicName=event.getTarget().getParent().getName().substring(3);
-     		MarketBox owner=(MarketBox) event.getTarget().getParent().getParent();
+     	String basicName=event.getListenerActor().getName().substring(3);
+     		MarketBox owner=(MarketBox) event.getListenerActor().getParent();
      	if (owner.getCargo(basicName)<owner.Game.Ship.getCargo(basicName))
      	{
      		owner.addCargo(basicName);

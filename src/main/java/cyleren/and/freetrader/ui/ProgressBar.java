@@ -69,10 +69,10 @@ public class ProgressBar extends Group
 	@Override
 	public void draw(SpriteBatch batch,float parentAlpha)
 	{
-		// Progress advances 0.01 per draw call, not per elapsed time, and has no upper limit. At
-		// 0.5 the hidden bar sits 220 right of startX and the background is 225 wide. At 1.0 the
-		// width reaches 0.
-		percent+=0.01f;
+		// Progress advances 0.01 per draw call, not per elapsed time, and stops at 1. At 0.5 the
+		// hidden bar sits 220 right of startX and the background is 225 wide. At 1.0 the width
+		// reaches 0.
+		percent=Math.min(1f, percent+0.01f);
 		loadingBarHidden.setX(startX+ (endX  * percent));
 		loadingBg.setX(loadingBarHidden.getX() + 30);
 		loadingBg.setWidth(450-(450*percent));

@@ -209,10 +209,10 @@ public class ShipEquipmentBox extends Table {
 		buyUpgrade = new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				// Assumes the click target is a child of the button, so its parent is the button
-				// and the grandparent is this table.
-				String basicName = event.getTarget().getParent().getName().substring(3);
-				ShipEquipmentBox owner = (ShipEquipmentBox) event.getTarget().getParent().getParent();
+				// The listener's actor is the button, whether its label or its border was hit, and
+				// its parent is this table.
+				String basicName = event.getListenerActor().getName().substring(3);
+				ShipEquipmentBox owner = (ShipEquipmentBox) event.getListenerActor().getParent();
 				int price = owner.getPrice(basicName);
 				// Allows one purchase per session, and only while the level is below 5. A refund
 				// clears the flag again.
@@ -234,8 +234,8 @@ public class ShipEquipmentBox extends Table {
 		refundUpgrade = new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				String basicName = event.getTarget().getParent().getName().substring(3);
-				ShipEquipmentBox owner = (ShipEquipmentBox) event.getTarget().getParent().getParent();
+				String basicName = event.getListenerActor().getName().substring(3);
+				ShipEquipmentBox owner = (ShipEquipmentBox) event.getListenerActor().getParent();
 				int price = owner.getPrice(basicName);
 				// Refunds only levels bought in this session, never below what the ship started
 				// with.
@@ -256,8 +256,8 @@ public class ShipEquipmentBox extends Table {
 		refundSelledUpgrade = new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				String basicName = event.getTarget().getParent().getName().substring(3);
-				ShipEquipmentBox owner = (ShipEquipmentBox) event.getTarget().getParent().getParent();
+				String basicName = event.getListenerActor().getName().substring(3);
+				ShipEquipmentBox owner = (ShipEquipmentBox) event.getListenerActor().getParent();
 				int price = owner.getPrice(basicName);
 				// Buys back sold levels at the halved price, up to the ship's original level only.
 				if (owner.getShipParameter(basicName) < owner.Game.Ship.getShipEquipment(basicName))
@@ -277,8 +277,8 @@ public class ShipEquipmentBox extends Table {
 		sellUpgrade = new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				String basicName = event.getTarget().getParent().getName().substring(3);
-				ShipEquipmentBox owner = (ShipEquipmentBox) event.getTarget().getParent().getParent();
+				String basicName = event.getListenerActor().getName().substring(3);
+				ShipEquipmentBox owner = (ShipEquipmentBox) event.getListenerActor().getParent();
 				int price = owner.getPrice(basicName);
 				// Sells at the halved price down to zero.
 				if (owner.getShipParameter(basicName) > 0) {
@@ -297,8 +297,8 @@ public class ShipEquipmentBox extends Table {
 		returnRemovedUpgrade = new ClickListener() { 
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				String basicName = event.getTarget().getParent().getName().substring(3);
-				ShipEquipmentBox owner = (ShipEquipmentBox) event.getTarget().getParent().getParent();
+				String basicName = event.getListenerActor().getName().substring(3);
+				ShipEquipmentBox owner = (ShipEquipmentBox) event.getListenerActor().getParent();
 				// Undoes the single damage removal and re-arms removeDamagedUpgrade.
 				if (owner.getShipParameter(basicName) < owner.Game.Ship.getShipEquipment(basicName)) 
 					if (owner.damageResolved) {
@@ -314,8 +314,8 @@ public class ShipEquipmentBox extends Table {
 		removeDamagedUpgrade = new ClickListener() {  
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				String basicName = event.getTarget().getParent().getName().substring(3);
-				ShipEquipmentBox owner = (ShipEquipmentBox) event.getTarget().getParent().getParent();
+				String basicName = event.getListenerActor().getName().substring(3);
+				ShipEquipmentBox owner = (ShipEquipmentBox) event.getListenerActor().getParent();
 				// Exactly one level can be removed per damage until returnRemovedUpgrade undoes
 				// it.
 				if (!owner.damageResolved)

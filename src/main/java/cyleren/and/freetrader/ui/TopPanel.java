@@ -40,12 +40,15 @@ public class TopPanel extends Table{
     public void SetCustomScale(float scale){
         align(Align.center);
 
+        // The rebuilt label takes the old one's place in the table.
+        reset();
         infoLabel=new Label(infoLabel.getText(), Resource.lStyle);
         infoLabel.setWrap(true);
         infoLabel.setAlignment(Align.center);
 
         setScale(scale);
         setTransform(true);
+        add(infoLabel).fill().center();
         infoLabel.toFront();
 
         pack();
@@ -55,7 +58,7 @@ public class TopPanel extends Table{
     public void SetInfoLabelText(String text){
         // Removes the previous label and cells so the table holds just one label.
         reset();
-        Label infoLabel=new Label(text,Resource.lStyle);
+        infoLabel=new Label(text,Resource.lStyle);
         infoLabel.setWrap(true);
         infoLabel.setAlignment(Align.center | Align.top);
 
