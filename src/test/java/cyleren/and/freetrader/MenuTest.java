@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.badlogic.gdx.utils.BufferUtils;
+
 import org.junit.Test;
 
 import java.util.Locale;
@@ -112,6 +114,14 @@ public class MenuTest extends GameCase {
 		assertFalse(d.activity.isFinishing());
 		tap("back");
 		assertTrue(d.activity.isFinishing());
+	}
+
+	@Test
+	public void eachMenuReleasesItsBatchAndStageWhenLeft() {
+		start();
+		long shown = BufferUtils.getAllocatedBytesUnsafe();
+		tap("How to play", "back", "Hi-scores", "back", "Extras", "Credits", "back", "back");
+		assertEquals(shown, BufferUtils.getAllocatedBytesUnsafe());
 	}
 
 	@Test

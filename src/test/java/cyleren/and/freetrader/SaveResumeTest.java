@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.MotionEvent;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.utils.BufferUtils;
 import com.badlogic.gdx.utils.Json;
 
 import org.junit.Test;
@@ -67,6 +68,19 @@ public class SaveResumeTest extends GameCase {
 		assertAt("EncounterScreen", TurnStage.PayForMovement);
 		tap("Move ship");
 		assertEquals(TurnStage.Movement, game.getCurrentStage());
+	}
+
+	@Test
+	public void gameScreensReleaseWhatTheyBuiltWhenLeftOrResumed() {
+		newGame();
+		placeWorld("nuearth", "event1");
+		long shown = BufferUtils.getAllocatedBytesUnsafe();
+		tap("Buy cargo", "CompassPanel", "back", "Confirm");
+		game.resume();
+		d.settle();
+		tap("Move ship", "nuearth", "Confirm");
+		assertAt("EncounterScreen", TurnStage.EventAfterMovement);
+		assertEquals(shown, BufferUtils.getAllocatedBytesUnsafe());
 	}
 
 	@Test

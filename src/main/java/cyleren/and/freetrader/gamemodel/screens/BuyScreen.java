@@ -134,6 +134,10 @@ public class BuyScreen implements ftScreen{
 	public void hide() {
 		//ru:При необходимости убираем обработчик ввода ru
 		Gdx.input.setInputProcessor(null);
+		// Each show builds a new batch, stage and renderer, so the ones of this show are released here.
+		SBatch.dispose();
+		stage.dispose();
+		sRenderer.dispose();
 	}
 
 	@Override
@@ -141,8 +145,9 @@ public class BuyScreen implements ftScreen{
 
 	@Override
 	public void resume() {
-		// Rebuilds everything for the current turn stage, including a new batch, stage, renderer
-		// and scene.
+		// Releases the batch, stage and renderer, then rebuilds everything for the current turn
+		// stage, including a new batch, stage, renderer and scene.
+		hide();
 		show();
 	}
 

@@ -136,7 +136,9 @@ public class CreditsScreen implements Screen{
 
 	@Override
 	public void hide() {
-		
+		// Each show builds a new batch and stage, so the ones of this show are released here.
+		spriteBatch.dispose();
+		stage.dispose();
 	}
 
 	@Override

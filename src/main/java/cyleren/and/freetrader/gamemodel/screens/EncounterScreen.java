@@ -150,6 +150,10 @@ public class EncounterScreen implements ftScreen{
     public void hide() { 
      	// Once another screen is shown, input no longer reaches this screen's stage.
      	Gdx.input.setInputProcessor(null);
+     	// Each show builds a new batch, stage and renderer, so the ones of this show are released here.
+     	SBatch.dispose();
+     	stage.dispose();
+     	sRenderer.dispose();
     }
 
     @Override
@@ -157,7 +161,9 @@ public class EncounterScreen implements ftScreen{
 
     @Override
     public void resume() {
-    	// Rebuilds the batch, the stage and the scene from the current turn stage.
+    	// Releases the batch, the stage and the renderer, and rebuilds them and the scene from the
+    	// current turn stage.
+    	hide();
     	show();
     }
 

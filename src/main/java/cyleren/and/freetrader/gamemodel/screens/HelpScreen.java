@@ -92,6 +92,9 @@ public class HelpScreen implements Screen {
 	@Override
 	public void hide() {
 		Resource.SystemFont.setScale(1);
+		// Each show builds a new batch and stage, so the ones of this show are released here.
+		spriteBatch.dispose();
+		stage.dispose();
 		
 		
 	}

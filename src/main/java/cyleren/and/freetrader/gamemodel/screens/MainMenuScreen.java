@@ -154,8 +154,11 @@ public class MainMenuScreen implements Screen {
 
 	@Override
 	public void hide() {
-		
-		
+		// New game and Resume game call dispose(), which keeps them: with no saved game the menu
+		// stays on show. They are released when the menu is left.
+		// Each show builds a new batch and stage, so the ones of this show are released here.
+		spriteBatch.dispose();
+		stage.dispose();
 	}
 
 	@Override

@@ -195,6 +195,10 @@ public class MapScreen implements ftScreen
 	{
 		// Detaches this stage from input so it gets no events after the screen changes.
 		Gdx.input.setInputProcessor(null);
+		// Each show builds a new batch, stage and renderer, so the ones of this show are released here.
+		SBatch.dispose();
+		stage.dispose();
+		sRenderer.dispose();
 	}
 
 	@Override
@@ -207,7 +211,9 @@ public class MapScreen implements ftScreen
 	public void resume()
 	{
 		
-		// Resuming rebuilds the batch, stage, renderer and all actors from scratch.
+		// Resuming releases the batch, stage and renderer and rebuilds them and all actors from
+		// scratch.
+		hide();
 		show();
 	}
 

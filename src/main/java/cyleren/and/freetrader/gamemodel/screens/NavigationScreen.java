@@ -212,6 +212,10 @@ public class NavigationScreen implements ftScreen{
 	public void hide()
 	{
 		Gdx.input.setInputProcessor(null);
+		// Each show builds a new batch, stage and renderer, so the ones of this show are released here.
+		SBatch.dispose();
+		stage.dispose();
+		sRenderer.dispose();
 		
 		
 	}
@@ -225,6 +229,7 @@ public class NavigationScreen implements ftScreen{
 	@Override
 	public void resume()
 	{
+		hide();
 		show();
 		
 	}
