@@ -147,23 +147,23 @@ public class freetrader extends Game {
 		String s = prefs.getString("PreferenceEventsDeck");
 		if (!s.equals("")) {
 			Json js = new Json();
-			String tekstring = prefs.getString("PreferencePlanetDeck");
+			String saved = prefs.getString("PreferencePlanetDeck");
 			ArrayList<Card> planetdeck = js.fromJson(ArrayList.class,
-					tekstring);
+					saved);
 			PlanetsDeck = new Deck(this, CardType.Planet);
 			PlanetsDeck.SetCurrentDeck(planetdeck);
-			tekstring = prefs.getString("PreferenceEventsDeck");
+			saved = prefs.getString("PreferenceEventsDeck");
 			ArrayList<Card> eventdeck = js.fromJson(ArrayList.class,
-					tekstring);
+					saved);
 			EventsDeck = new Deck(this, CardType.Event);
 			EventsDeck.SetCurrentDeck(eventdeck);
-			tekstring = prefs.getString("PreferenceHScore");
-			HScore = js.fromJson(HiScore.class, tekstring);
+			saved = prefs.getString("PreferenceHScore");
+			HScore = js.fromJson(HiScore.class, saved);
 			setCurrentMonth(prefs.getInteger("PreferenceCurrentMonth"));
 			setScore(prefs.getInteger("PreferenceScore"));
-			tekstring = prefs.getString("PreferenceCurrentBattleResult");
-			if (!tekstring.equals(""))
-				setCurrentBattleResult(BattleResult.valueOf(tekstring));
+			saved = prefs.getString("PreferenceCurrentBattleResult");
+			if (!saved.equals(""))
+				setCurrentBattleResult(BattleResult.valueOf(saved));
 			setEventEncounter(EventsDeck.GetCardByName(prefs
 					.getString("PreferenceEventEncounter")));
 			setNewWorldEncounter(js.fromJson(Card.class,
@@ -176,17 +176,17 @@ public class freetrader extends Game {
 			Ship = js.fromJson(SpaceShip.class,
 					prefs.getString("PreferenceShip"));
 			// Ship locations are stored as planet names and resolved against the loaded map
-			JsonValue tekship = js.fromJson(null,
+			JsonValue savedShip = js.fromJson(null,
 					prefs.getString("PreferenceShip"));
-			String shipLocationString = tekship.getString("ShipLocation");
+			String shipLocationString = savedShip.getString("ShipLocation");
 			Ship.setLocation(spaceMap.getPlanetByName(shipLocationString));
-			if (tekship.get("tempLocation") != null) {
-				String tempLocationString = tekship.getString("tempLocation");
+			if (savedShip.get("tempLocation") != null) {
+				String tempLocationString = savedShip.getString("tempLocation");
 				Ship.setTempLocation(spaceMap
 						.getPlanetByName(tempLocationString));
 			}
-			if (tekship.get("previousLocation") != null) {
-				String previousLocationString = tekship
+			if (savedShip.get("previousLocation") != null) {
+				String previousLocationString = savedShip
 						.getString("previousLocation");
 				Ship.setPreviousLocation(spaceMap
 						.getPlanetByName(previousLocationString));
@@ -197,9 +197,9 @@ public class freetrader extends Game {
 			// saves nor overwrites the restored previous stage.
 			currentStage = TurnStage.valueOf(prefs
 					.getString("PreferenceCurrentStage"));
-			tekstring = prefs.getString("PreferenceStageBeforeCurrentStage");
-			if (!tekstring.equals(""))
-				stageBeforeCurrentStage = TurnStage.valueOf(tekstring);
+			saved = prefs.getString("PreferenceStageBeforeCurrentStage");
+			if (!saved.equals(""))
+				stageBeforeCurrentStage = TurnStage.valueOf(saved);
 			// Screens are created only after all state is restored. ChangeCurrentStage(true) then
 			// shows the saved stage's screen without drawing again.
 			CreateGameScreens();

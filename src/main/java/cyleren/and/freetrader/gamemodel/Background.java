@@ -19,7 +19,7 @@ public class Background  extends Actor{
     private OrthographicCamera camera;
 
     @Override
-    public void draw(SpriteBatch batch, float parentAlfa) {
+    public void draw(SpriteBatch batch, float parentAlpha) {
         batch.setProjectionMatrix(camera.combined);
         Resource.BackgroundSteelRivetSprite.draw(batch);
     }

@@ -107,7 +107,7 @@ public class Card extends Actor  implements Json.Serializable {
         setOrigin(getWidth()/2, getHeight()/2);
     }
 
-    public void draw(SpriteBatch batch, float parentAlfa) {
+    public void draw(SpriteBatch batch, float parentAlpha) {
         // Cards always draw with the map camera, whichever screen holds them.
         batch.setProjectionMatrix(MapScreen.mCamera.combined);
         try {
@@ -388,15 +388,15 @@ public class Card extends Actor  implements Json.Serializable {
         {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                Card ps = (Card)event.getTarget();
-                if (ps.isEmpty()) {
+                Card placeholder = (Card)event.getTarget();
+                if (placeholder.isEmpty()) {
                     // найти и убрать заглушку
-                    game.spaceMap.removeActor(ps);
+                    game.spaceMap.removeActor(placeholder);
                     //Сделать новую карту
                     Card newPlanet = game.getNewWorldEncounter();
                     // Scale is set to 1 so the new card fills exactly one grid cell.
                     newPlanet.setScale(1.0f);
-                    newPlanet.setIntPosition(ps.getIntX(), ps.getIntY());
+                    newPlanet.setIntPosition(placeholder.getIntX(), placeholder.getIntY());
                     game.PlanetsDeck.WriteCurrentDeck();
                     // добавить карту на карту космоса
                     game.spaceMap.addActor(newPlanet);
@@ -421,21 +421,21 @@ public class Card extends Actor  implements Json.Serializable {
         this.addListener(new InputListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                Card ps = (Card)event.getTarget();
-                if (ps.getScaleX() < 2)
+                Card card = (Card)event.getTarget();
+                if (card.getScaleX() < 2)
                 {
                     // Brought to front in both branches so the card stays above its neighbours
                     // while it grows or shrinks.
-                    ps.toFront();
-                    ps.addAction(Actions.scaleTo(2.5f, 2.5f, 0.5f));
+                    card.toFront();
+                    card.addAction(Actions.scaleTo(2.5f, 2.5f, 0.5f));
                     // The marker goes behind a zoomed card and returns to the front once the card
                     // is back to normal size.
                     game.mNavigationScreen.sMarker.toBack();
                 }
                 else
                 {
-                    ps.toFront();
-                    ps.addAction(Actions.scaleTo(1, 1, 0.5f));
+                    card.toFront();
+                    card.addAction(Actions.scaleTo(1, 1, 0.5f));
                     game.mNavigationScreen.sMarker.toFront();
                 }
                 return true;
@@ -447,16 +447,16 @@ public class Card extends Actor  implements Json.Serializable {
         return Defensive;
     }
 
-    public void setDefensive(int afine) {
-        this.Defensive = afine;
+    public void setDefensive(int aDefensive) {
+        this.Defensive = aDefensive;
     }
 
     public int getAgression() {
         return Agression;
     }
 
-    public void setAgression(int afine) {
-        this.Agression = afine;
+    public void setAgression(int aAgression) {
+        this.Agression = aAgression;
     }
 
     public EventType getEvType() {
@@ -490,15 +490,15 @@ public class Card extends Actor  implements Json.Serializable {
                 // is chosen per jump.
                 if (game.Ship.getTempLocation() == null)
                 {
-                    final Card ps = (Card)event.getTarget();
-                    Vector2 v = game.mMapScreen.sMarker.getNewPosition(game.spaceMap, ps);
+                    final Card destination = (Card)event.getTarget();
+                    Vector2 v = game.mMapScreen.sMarker.getNewPosition(game.spaceMap, destination);
                     // Highlights clear on the touch itself, but the temporary location is set only
                     // after the marker finishes its 0.5s move.
                     game.spaceMap.removeAllHighlights();
                     game.mMapScreen.sMarker.addAction(Actions.sequence(Actions.moveTo(v.x,v.y,0.5f), new Action() {
                         @Override
                         public boolean act(float delta) {
-                            game.Ship.setTempLocation(ps);
+                            game.Ship.setTempLocation(destination);
                             // Returning true ends the action after it runs once.
                             return true;
                         }

@@ -75,11 +75,11 @@ public class Deck extends Actor {
         // if the name is absent.
         for (int i = currentDeck.size()-1; i >= 0; i--)
         {
-            Card tekcard = currentDeck.get(i);
-            if (tekcard.getName().equals(n))
+            Card card = currentDeck.get(i);
+            if (card.getName().equals(n))
             {
-                currentDeck.remove(tekcard);
-                currentDeck.add(0, tekcard);
+                currentDeck.remove(card);
+                currentDeck.add(0, card);
                 break;
             }
         }
@@ -110,25 +110,25 @@ public class Deck extends Actor {
     {
         for (int i = currentDeck.size()-1; i >= 0; i--)
         {
-            Card tekcard = currentDeck.get(i);
-            if (tekcard.getName().equals(n)) return  tekcard;
+            Card card = currentDeck.get(i);
+            if (card.getName().equals(n)) return  card;
         }
         return null;
     }
 
     public void removeCard(String n)
     {
-        Card tekcard = CardsMap.get(n);
-        if (tekcard != null)
+        Card card = CardsMap.get(n);
+        if (card != null)
         {
             CardsMap.remove(n);
         }
 
         for (int i = 0; i < currentDeck.size(); i++)
         {
-            tekcard = currentDeck.get(i);
-            if (tekcard.getName().equals(n)) {
-                currentDeck.remove(tekcard);
+            card = currentDeck.get(i);
+            if (card.getName().equals(n)) {
+                currentDeck.remove(card);
                 break;
             }
         }
@@ -148,8 +148,8 @@ public class Deck extends Actor {
     public void CorrectFirstCard() {
 
         while (true) {
-            Card tekcard = currentDeck.get(0);
-            if ("earth".equals(tekcard.getName()) | (tekcard.getPlanetDistance() > Game.Ship.getEngines())) {
+            Card card = currentDeck.get(0);
+            if ("earth".equals(card.getName()) | (card.getPlanetDistance() > Game.Ship.getEngines())) {
                 Collections.shuffle(currentDeck);
             } else return;
         }
@@ -159,7 +159,7 @@ public class Deck extends Actor {
     {
         for (int i = currentDeck.size()-1; i >= 0; i--)
         {
-            Card tekcard = currentDeck.get(i);
+            Card card = currentDeck.get(i);
         }
         int size = currentDeck.size()-5;
         for(int i = 0; i < size; i++)
@@ -180,10 +180,10 @@ public class Deck extends Actor {
         WriteCurrentDeck();
         if (getType() == CardType.Planet)
             CorrectPlanetDeck();
-        Card tekcard = currentDeck.get(0);
-        currentDeck.remove(tekcard);
+        Card card = currentDeck.get(0);
+        currentDeck.remove(card);
         WriteCurrentDeck();
-        return tekcard;
+        return card;
     }
 
     private void CorrectPlanetDeck()
@@ -254,8 +254,8 @@ public class Deck extends Actor {
         String res = "";
         for (int i = 0; i < currentDeck.size()-1; i++)
         {
-            Card tekcard = currentDeck.get(i);
-           res = res + tekcard.getName() + ";";
+            Card card = currentDeck.get(i);
+           res = res + card.getName() + ";";
         }
     }
 

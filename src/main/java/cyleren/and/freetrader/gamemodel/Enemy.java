@@ -63,21 +63,21 @@ public class Enemy extends Actor implements Json.Serializable {
         return Defence;
     }
 
-    public void setDefence(int afine) {
-        this.Defence = afine;
+    public void setDefence(int aDefence) {
+        this.Defence = aDefence;
     }
 
     public int getAttack() {
         return Attack;
     }
 
-    public void setAttack(int afine) {
-        this.Attack = afine;
+    public void setAttack(int aAttack) {
+        this.Attack = aAttack;
     }
 
 
 
-    public void draw(SpriteBatch batch, float parentAlfa) {
+    public void draw(SpriteBatch batch, float parentAlpha) {
         batch.setProjectionMatrix(MapScreen.mCamera.combined);
         try {
             batch.draw(getTexture(), getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());

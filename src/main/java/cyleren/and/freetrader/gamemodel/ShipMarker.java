@@ -16,7 +16,7 @@ import cyleren.and.freetrader.ui.SpaceMap;
 public class ShipMarker extends Actor {
 
 	@Override
-	public void draw(SpriteBatch batch, float parentAlfa) {
+	public void draw(SpriteBatch batch, float parentAlpha) {
 		// Set on every draw so that the marker uses map coordinates whatever projection the batch
 		// had before.
 		batch.setProjectionMatrix(MapScreen.mCamera.combined);

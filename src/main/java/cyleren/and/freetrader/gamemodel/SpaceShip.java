@@ -40,7 +40,7 @@ public class SpaceShip extends Actor implements Json.Serializable {
 	private Card previousLocation, tempLocation;
 
 	@Override
-	public void draw(SpriteBatch batch, float parentAlfa) {
+	public void draw(SpriteBatch batch, float parentAlpha) {
 
 		batch.setProjectionMatrix(MapScreen.mCamera.combined);
 
@@ -336,8 +336,8 @@ public class SpaceShip extends Actor implements Json.Serializable {
 		return previousLocation;
 	}
 
-	public void setPreviousLocation(Card prevousLocation) {
-		this.previousLocation = prevousLocation;
+	public void setPreviousLocation(Card previousLocation) {
+		this.previousLocation = previousLocation;
 	}
 
 	/**

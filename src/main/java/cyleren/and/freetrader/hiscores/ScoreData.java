@@ -15,13 +15,13 @@ public class ScoreData {
 			
 	public static void Load(){
 		Preferences prefs = Gdx.app.getPreferences("ft_hiscores");
-		String tekstring = prefs.getString("hiscores");
+		String saved = prefs.getString("hiscores");
 		// A missing key reads back as an empty string, which starts an empty list.
-		if (tekstring.equals("")){
+		if (saved.equals("")){
 			ScoresList = new ArrayList<Score>();    			
 		} else {
 			Json js = new Json();
-			ScoresList = js.fromJson(ArrayList.class, tekstring);         			
+			ScoresList = js.fromJson(ArrayList.class, saved);         			
 		}
 	}
 	
@@ -44,8 +44,8 @@ public class ScoreData {
 				
 		if (ScoresList.size() != 0){			
 			for (int i = ScoresList.size()-1; i >= 0; i--) {
-				Score tekhs = ScoresList.get(i);
-				if (tekhs.GetScore() > inserted.GetScore()) {
+				Score entry = ScoresList.get(i);
+				if (entry.GetScore() > inserted.GetScore()) {
 					ScoresList.add(i+1, inserted);
 					Save();
 					return;

@@ -111,8 +111,8 @@ Game.EventsDeck.SetFirstCard("event2");
 /**
  * Must be called before any Correct helper, because they all read the static Game.
  */
-public static void TestCorrections(freetrader fLE)
+public static void TestCorrections(freetrader game)
 
 {
-Game=fLE;
+Game=game;
 };}

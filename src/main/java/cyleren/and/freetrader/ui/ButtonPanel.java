@@ -1059,11 +1059,11 @@ public class ButtonPanel extends Table {
 	{
 		// Needs the panel to be on a stage, which is true whenever a click arrives. Only the
 		// stage's top-level actors are checked; actions on nested children are not counted.
-		Array<Actor> tekarray = getStage().getActors();
-		for (int i=0; i<tekarray.size; i++)
+		Array<Actor> actors = getStage().getActors();
+		for (int i=0; i<actors.size; i++)
 		{
-			Actor tekactor = tekarray.get(i);
-			if (tekactor.getActions().size>0) return true;			
+			Actor actor = actors.get(i);
+			if (actor.getActions().size>0) return true;			
 		}
 		return false;
 	}

@@ -347,12 +347,12 @@ public void confirmShopping(){
 
 		// Sold counts are the ship's old cargo minus the pending cargo, so the ship's cargo
 		// setters must run after this block.
-		int selled1=Game.Ship.getCargoAgriculturals()-cargoAgriculturals;
-	    int selled2=Game.Ship.getCargoIllegals()-cargoIllegals;
-	    int selled3=Game.Ship.getCargoIndustrials()-cargoIndustrials;
-	    int selled4=Game.Ship.getCargoWeapons()-cargoWeapons;
+		int soldAgriculturals=Game.Ship.getCargoAgriculturals()-cargoAgriculturals;
+	    int soldIllegals=Game.Ship.getCargoIllegals()-cargoIllegals;
+	    int soldIndustrials=Game.Ship.getCargoIndustrials()-cargoIndustrials;
+	    int soldWeapons=Game.Ship.getCargoWeapons()-cargoWeapons;
 
-	Game.HScore.setnTrade(Game.HScore.getnTrade()+(selled4+selled3+selled2+selled1));
+	Game.HScore.setnTrade(Game.HScore.getnTrade()+(soldWeapons+soldIndustrials+soldIllegals+soldAgriculturals));
 
 
 	  int v=Vectorium-oldVectorium;

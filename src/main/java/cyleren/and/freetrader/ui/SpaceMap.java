@@ -65,10 +65,10 @@ public class SpaceMap extends Group {
 		SnapshotArray<Actor> ch=getChildren();
 		for (int i=0;i<ch.size;i++)
 		{
-			Actor tekactor=ch.get(i);
-			tekactor.setScale(1.0f);
-			if (tekactor.getListeners().size>0)
-				tekactor.clearListeners();
+			Actor actor=ch.get(i);
+			actor.setScale(1.0f);
+			if (actor.getListeners().size>0)
+				actor.clearListeners();
 		}
 	}
 
@@ -79,17 +79,17 @@ public class SpaceMap extends Group {
 		// Runs backwards because removeActor shifts the indices of later children.
 		for (int i=	size;i>=0;i--)
 		{
-			Card tekcard=(Card)ar.get(i);
-			removeEmptyActor(tekcard, "removeEmpty");
+			Card card=(Card)ar.get(i);
+			removeEmptyActor(card, "removeEmpty");
 		}
 	}
 
-	private void removeEmptyActor(Card tekcard,String proc)
+	private void removeEmptyActor(Card card,String proc)
 	{
 		// Only cards that are both empty and named "empty" are removed.
-		if (tekcard.isEmpty())
-			if (tekcard.getName().equals("empty")) {
-				removeActor(tekcard);
+		if (card.isEmpty())
+			if (card.getName().equals("empty")) {
+				removeActor(card);
 		}
 	}
 	
@@ -103,9 +103,9 @@ public class SpaceMap extends Group {
 		int size=getChildren().size-1;
 		for (int i=	size;i>=0;i--)
 		{
-			Card tektile=(Card) getChildren().get(i);   
-			if (tektile!=null) 
-				removeEmptyActor(tektile, "addAvailablePlanets");
+			Card tile=(Card) getChildren().get(i);   
+			if (tile!=null) 
+				removeEmptyActor(tile, "addAvailablePlanets");
 		}
 		Card shipLocation=Game.Ship.getLocation();
 
@@ -121,8 +121,8 @@ public class SpaceMap extends Group {
 	
 	private void removeNewPlanet()
 	{
-		SnapshotArray<Actor> tekarr=getChildren();
-		if (tekarr.contains(Game.getNewWorldEncounter(), true)) 
+		SnapshotArray<Actor> children=getChildren();
+		if (children.contains(Game.getNewWorldEncounter(), true)) 
 			removeActor(Game.getNewWorldEncounter());
 	}
 
@@ -147,13 +147,13 @@ public class SpaceMap extends Group {
 			{
 				int dx=temploc.getIntX()+Card.dx[j];
 				int dy=temploc.getIntY()+Card.dy[j];
-				Card tektile=GetPlanetTile(dx,dy);
-				if (tektile==null)	
+				Card tile=GetPlanetTile(dx,dy);
+				if (tile==null)	
 				{
-					Card tektile1 = new Card(CardType.Planet);
-					tektile1.setIntPosition(dx,dy);
-					tektile1.AddPlaceNewPlanetListener(Game);
-					addActor(tektile1);
+					Card placeholder = new Card(CardType.Planet);
+					placeholder.setIntPosition(dx,dy);
+					placeholder.AddPlaceNewPlanetListener(Game);
+					addActor(placeholder);
 				}
 			}
 		}
@@ -170,13 +170,13 @@ public class SpaceMap extends Group {
 		{
 			int dx=location.getIntX()+Card.dx[i];
 			int dy=location.getIntY()+Card.dy[i];
-			Card tektile=GetPlanetTile(dx,dy);
-			if (tektile==null)	
+			Card tile=GetPlanetTile(dx,dy);
+			if (tile==null)	
 			{
-				Card tektile1 = new Card(CardType.Planet);
-				tektile1.setIntPosition(dx,dy);
-				tektile1.AddPlaceNewPlanetListener(Game);
-				res.add(tektile1);
+				Card placeholder = new Card(CardType.Planet);
+				placeholder.setIntPosition(dx,dy);
+				placeholder.AddPlaceNewPlanetListener(Game);
+				res.add(placeholder);
 			}
 		}
 		if (res.size()<=0)
@@ -185,14 +185,14 @@ public class SpaceMap extends Group {
 		{
 			int dx=location.getIntX()+Card.diagx[i];
 			int dy=location.getIntY()+Card.diagy[i];
-			Card tektile=GetPlanetTile(dx,dy);
+			Card tile=GetPlanetTile(dx,dy);
 
-			if (tektile==null)	
+			if (tile==null)	
 			{
-				Card tektile1 = new Card(CardType.Planet);
-				tektile1.setIntPosition(dx,dy);
-				tektile1.AddPlaceNewPlanetListener(Game);
-				res.add(tektile1);
+				Card placeholder = new Card(CardType.Planet);
+				placeholder.setIntPosition(dx,dy);
+				placeholder.AddPlaceNewPlanetListener(Game);
+				res.add(placeholder);
 			}
 		}
 		// в конце добавляем то, что собралось по диагоналям
@@ -219,10 +219,10 @@ public class SpaceMap extends Group {
 			int dy=ay[j];
 			for (int i=0;i<getChildren().size;i++)
 			{
-				Card tektile=(Card) getChildren().get(i);
-				if ((tektile.getIntX()-locationX==dx)&&(tektile.getIntY()-locationY==dy))
+				Card tile=(Card) getChildren().get(i);
+				if ((tile.getIntX()-locationX==dx)&&(tile.getIntY()-locationY==dy))
 				{
-					result.add(tektile);
+					result.add(tile);
 					break;
 				}
 			}
@@ -235,20 +235,20 @@ public class SpaceMap extends Group {
 	{
 		for (int i=0;i<r.size();i++)
 		{
-			Card tekcard=r.get(i);
-			addActor(tekcard);
+			Card card=r.get(i);
+			addActor(card);
 		}		
 	}
 	
 	private Card GetPlanetTile(int px,int py)
 	{
-		Card tektile;
+		Card tile;
 		// Searching from the end means the most recently added card at a position wins.
 		for (int i=getChildren().size-1;i>=0;i--)
 		{
-			tektile=(Card) getChildren().get(i);
-			if ((tektile.getIntX()==px)&&(tektile.getIntY()==py))
-				return tektile;
+			tile=(Card) getChildren().get(i);
+			if ((tile.getIntX()==px)&&(tile.getIntY()==py))
+				return tile;
 		}
 		return null;
 	}	
@@ -263,12 +263,12 @@ public class SpaceMap extends Group {
 
 	public Card getPlanetByName(String planetname) 
 	{
-		Card tektile;
+		Card tile;
 		for (int i=getChildren().size-1;i>=0;i--)
 		{
-			tektile=(Card) getChildren().get(i);
-			if (tektile.getName().equals(planetname))
-				return tektile;
+			tile=(Card) getChildren().get(i);
+			if (tile.getName().equals(planetname))
+				return tile;
 		}
 		return null;
 	}
@@ -277,8 +277,8 @@ public class SpaceMap extends Group {
 		int size=getChildren().size-1;
 		for (int i=	size;i>=0;i--)
 		{
-			Card tekcard=(Card) getChildren().get(i);
-			removeEmptyActor(tekcard, "removeAvailablePlanet");
+			Card card=(Card) getChildren().get(i);
+			removeEmptyActor(card, "removeAvailablePlanet");
 		}
 	}
 
@@ -297,13 +297,13 @@ public class SpaceMap extends Group {
 		ArrayList<Card> destinations=new ArrayList<Card>();
 		for (int i=0;i<neighbours.size();i++)
 		{
-			Card tekplanet=neighbours.get(i);
+			Card planet=neighbours.get(i);
 			// A neighbour must be within engine range and must not be the previous location.
-			if ((Game.Ship.getEngines()>=tekplanet.getPlanetDistance())
-			 	&& (tekplanet!=Game.Ship.getPreviousLocation()))
+			if ((Game.Ship.getEngines()>=planet.getPlanetDistance())
+			 	&& (planet!=Game.Ship.getPreviousLocation()))
 			{		
-			    tekplanet.setAsDestination(Game);
-				destinations.add(tekplanet);
+			    planet.setAsDestination(Game);
+				destinations.add(planet);
 			}
 		}
 		if (destinations.size()==0)
@@ -322,11 +322,11 @@ public class SpaceMap extends Group {
 		ArrayList<Card> destinations=new ArrayList<Card>();
 		for (int i=0;i<neighbours.size();i++)
 		{
-			Card tekplanet=neighbours.get(i);
-			if ((Game.Ship.getEngines()>=tekplanet.getPlanetDistance()))
+			Card planet=neighbours.get(i);
+			if ((Game.Ship.getEngines()>=planet.getPlanetDistance()))
 			{		
-			    tekplanet.setAsDestination(Game);
-				destinations.add(tekplanet);
+			    planet.setAsDestination(Game);
+				destinations.add(planet);
 			}
 		}
 		if (destinations.size()==0)
@@ -334,9 +334,9 @@ public class SpaceMap extends Group {
 		{
 			for (int i=0;i<neighbours.size();i++)
 			{
-				Card tekplanet=neighbours.get(i);
-				tekplanet.setAsDestination(Game);
-				destinations.add(tekplanet);
+				Card planet=neighbours.get(i);
+				planet.setAsDestination(Game);
+				destinations.add(planet);
 			}
 		}
 	}
@@ -347,9 +347,9 @@ public class SpaceMap extends Group {
 		ArrayList<Card> neighbours=GetNeighbours(Game.Ship.getLocation(),Card.dx, Card.dy);
 		for (int i=0;i<neighbours.size();i++)
 		{
-			Card tekplanet=neighbours.get(i);
+			Card planet=neighbours.get(i);
 			// Same test as setAvailableForMove, without attaching listeners.
-			if ((Game.Ship.getEngines()>=tekplanet.getPlanetDistance()) && (Game.Ship.getPreviousLocation()!=tekplanet))
+			if ((Game.Ship.getEngines()>=planet.getPlanetDistance()) && (Game.Ship.getPreviousLocation()!=planet))
 				return true;								
 		}
 		return false;
@@ -359,8 +359,8 @@ public class SpaceMap extends Group {
 	public void removeAllHighlights() {
 		for (int i=0;i<getChildren().size;i++)
 		{
-			Card tekcard=(Card) getChildren().get(i);
-			tekcard.setHighlighted(false);
+			Card card=(Card) getChildren().get(i);
+			card.setHighlighted(false);
 		}
 	}
 
@@ -371,10 +371,10 @@ public class SpaceMap extends Group {
 		ArrayList<Card> res=new ArrayList<Card>();
 		for (int i=0;i<arr.size;i++)
 		{
-			Card tekcard=(Card) arr.get(i);
+			Card card=(Card) arr.get(i);
 			// Empty placeholders are not saved.
-			if (!tekcard.isEmpty())
-			   res.add(tekcard);
+			if (!card.isEmpty())
+			   res.add(card);
 		}
 		Json json = new Json();
 		return json.toJson(res);
@@ -384,8 +384,8 @@ public class SpaceMap extends Group {
 	public void LoadPlanets(ArrayList<Card> m) {
 		for (int i=0;i<m.size();i++)
 		{
-			Card tekcard=m.get(i);
-			addActor(tekcard);
+			Card card=m.get(i);
+			addActor(card);
 		}
 	}
 
@@ -401,9 +401,9 @@ public class SpaceMap extends Group {
 	   // удаляем все кроме текущего
 	   for (int i=getChildren().size-1; i>=0;i--)
 	   {
-		   Card tekcard=((Card)getChildren().get(i));
-		   if (tekcard!=location)
-		     removeActor(tekcard);
+		   Card card=((Card)getChildren().get(i));
+		   if (card!=location)
+		     removeActor(card);
 	   }
    }
 
@@ -412,8 +412,8 @@ public class SpaceMap extends Group {
    {
 	   for (int i=getChildren().size-1; i>=0;i--)
 	   {
-		   Card tekcard=((Card)getChildren().get(i));
-		   tekcard.AddZoomToBig(Game);
+		   Card card=((Card)getChildren().get(i));
+		   card.AddZoomToBig(Game);
 	   }
    }
 	

@@ -23,10 +23,10 @@ public class TPanel extends Group {
         // Repeat wrap lets a region larger than the image tile the texture instead of stretching
         // its edge.
         texture.setWrap(Texture.TextureWrap.Repeat, Texture.TextureWrap.Repeat);
-        Sprite curs;
+        Sprite region;
         // The int casts truncate, so a ppuX of 32.5 gives a 130-pixel-wide region.
-        curs = new Sprite(texture, (int) (Size.ppuX * 4), (int) (Size.ppuY));
-        back=new Image(curs);
+        region = new Sprite(texture, (int) (Size.ppuX * 4), (int) (Size.ppuY));
+        back=new Image(region);
         // Actor size is in map units, set independently of the region's pixel size.
         back.setWidth(4f);
         back.setHeight(.7f);

@@ -71,23 +71,23 @@ public class CreditsScreen implements Screen{
 		mMenu.defaults().space(20);//ru:расстояние между ячейками по умолчанию ru
 
 		//ru:Разработчик ru
-		Label l3 = new Label(GetText.getString("Developer"), Resource.lStyleColor2);
-		mMenu.add(l3);
+		Label developerHeading = new Label(GetText.getString("Developer"), Resource.lStyleColor2);
+		mMenu.add(developerHeading);
 		// Headings use a 1.3 font scale, names use the default scale, and the contact line uses
 		// 0.8.
-		l3.setFontScale(1.3f);
+		developerHeading.setFontScale(1.3f);
 		mMenu.row();
 		
 		//ru:Имя разработчика ru
-		Label l4 = new Label(GetText.getString("DeveloperValue"), Resource.lStyle);
-		mMenu.add(l4);
+		Label developerName = new Label(GetText.getString("DeveloperValue"), Resource.lStyle);
+		mMenu.add(developerName);
 		mMenu.row();
 
     	//ru:eMail Разработчика ru
 		LabelStyle lStyle = new LabelStyle(Resource.lStyle);
     	lStyle.fontColor = Color.WHITE;
-		Label l4a = new Label("contact@mail.example",lStyle);
-		l4a.addListener(new InputListener(){
+		Label developerMail = new Label("contact@mail.example",lStyle);
+		developerMail.addListener(new InputListener(){
             @Override
             public boolean touchDown (InputEvent event, float x, float y, int pointer, int button) {
             	
@@ -97,28 +97,28 @@ public class CreditsScreen implements Screen{
             	return true;
             }
     	});
-		l4a.setFontScale(0.8f);
-		mMenu.add(l4a);
+		developerMail.setFontScale(0.8f);
+		mMenu.add(developerMail);
 		mMenu.row();
 		
 		//ru:Дизайнер ru
-		Label l5 = new Label(GetText.getString("Designer"), Resource.lStyleColor2);
-		l5.setFontScale(1.3f);
-		mMenu.add(l5);
+		Label designerHeading = new Label(GetText.getString("Designer"), Resource.lStyleColor2);
+		designerHeading.setFontScale(1.3f);
+		mMenu.add(designerHeading);
 		mMenu.row();
 
 		//ru:Имя дизайнера ru
-		Label l6 = new Label(GetText.getString("DesignerValue"), Resource.lStyle);
-		mMenu.add(l6);
+		Label designerName = new Label(GetText.getString("DesignerValue"), Resource.lStyle);
+		mMenu.add(designerName);
 		mMenu.row();
 
-		Label l7 = new Label(GetText.getString("Artist"), Resource.lStyleColor2);
-		l7.setFontScale(1.3f);
-		mMenu.add(l7);
+		Label artistHeading = new Label(GetText.getString("Artist"), Resource.lStyleColor2);
+		artistHeading.setFontScale(1.3f);
+		mMenu.add(artistHeading);
 		mMenu.row();
 		
-		Label l8 = new Label(GetText.getString("ArtistValue"), Resource.lStyle);
-		mMenu.add(l8);
+		Label artistName = new Label(GetText.getString("ArtistValue"), Resource.lStyle);
+		mMenu.add(artistName);
 		mMenu.row();
 		
     	mMenu.pack();

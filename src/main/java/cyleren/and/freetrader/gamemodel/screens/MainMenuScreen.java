@@ -130,14 +130,14 @@ public class MainMenuScreen implements Screen {
 		mMenu.add(howToPlay);
 		mMenu.row();
 		
-		TextButton HiScoresButton = new  TextButton(GetText.getString("HiScores"), Resource.btnStyle);
-		HiScoresButton.addListener(new ClickListener() {
+		TextButton hiScoresButton = new  TextButton(GetText.getString("HiScores"), Resource.btnStyle);
+		hiScoresButton.addListener(new ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
 				
 				 Game.setHiScoresScreen();
 				
 			}});	
-		mMenu.add(HiScoresButton);
+		mMenu.add(hiScoresButton);
 		mMenu.row();
 		
 		TextButton extraButton = new  TextButton(GetText.getString("Extras"), Resource.btnStyle);

@@ -105,19 +105,19 @@ public class MapScreen implements ftScreen
 		
 		if (btnPanel.Stick != null)
 		{
-			float tekx,teky;
+			float newX,newY;
 			// Knob percent runs from -1 to 1, so each axis moves at most 0.1 per frame; at knob
 			// 0.5 that is 0.05. The speed depends on frame rate, not delta.
-			tekx=Game.spaceMap.getX() + btnPanel.Stick.getKnobPercentX() * blockSpeed;
-			teky=Game.spaceMap.getY() + btnPanel.Stick.getKnobPercentY() * blockSpeed;
+			newX=Game.spaceMap.getX() + btnPanel.Stick.getKnobPercentX() * blockSpeed;
+			newY=Game.spaceMap.getY() + btnPanel.Stick.getKnobPercentY() * blockSpeed;
 			
 
 			// Each axis is checked separately. A step that would leave the range is dropped rather
 			// than clamped, so the map can stop up to one step short of a bound while the other
 			// axis still moves.
-			if (tekx > minx && tekx < maxx){Game.spaceMap.setX(tekx);}
+			if (newX > minx && newX < maxx){Game.spaceMap.setX(newX);}
 
-			if (teky > miny && teky < maxy){Game.spaceMap.setY(teky);}
+			if (newY > miny && newY < maxy){Game.spaceMap.setY(newY);}
 			
 			SetMarkerLocation();
 		}

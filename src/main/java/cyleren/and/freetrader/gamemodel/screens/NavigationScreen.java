@@ -77,21 +77,21 @@ public class NavigationScreen implements ftScreen{
 	
 	private void CorrectMapPosition()
 	{
-		float tekx, teky;
+		float newX, newY;
 		// Unlike MapScreen, there is no null check here. pad and its Stick must exist, and they
 		// are created in show() before rendering.
-		tekx = Game.spaceMap.getX() + pad.Stick.getKnobPercentX() * blockSpeed;
-		teky = Game.spaceMap.getY() + pad.Stick.getKnobPercentY() * blockSpeed;
+		newX = Game.spaceMap.getX() + pad.Stick.getKnobPercentX() * blockSpeed;
+		newY = Game.spaceMap.getY() + pad.Stick.getKnobPercentY() * blockSpeed;
 
 		// Strict bounds: a step that would reach or pass a limit is dropped rather than clamped.
-		if (tekx > minx && tekx < maxx)
+		if (newX > minx && newX < maxx)
 		{
-			Game.spaceMap.setX(tekx);
+			Game.spaceMap.setX(newX);
 		}
 
-		if (teky > miny && teky < maxy)
+		if (newY > miny && newY < maxy)
 		{
-			Game.spaceMap.setY(teky);
+			Game.spaceMap.setY(newY);
 		}
 		
 		 // Keeps the marker on the ship as the map scrolls.
@@ -186,11 +186,11 @@ public class NavigationScreen implements ftScreen{
 		for (int i = 0; i < arr.size; i++)
 		{
 			// Every child of spaceMap must be a Card, or this cast throws.
-			Card tekcard = (Card) arr.get(i);
-			minx = Math.min(minx, tekcard.getX());
-			miny = Math.min(miny, tekcard.getY());
-			maxx = Math.max(maxx, tekcard.getX());
-			maxy = Math.max(maxy, tekcard.getY());
+			Card card = (Card) arr.get(i);
+			minx = Math.min(minx, card.getX());
+			miny = Math.min(miny, card.getY());
+			maxx = Math.max(maxx, card.getX());
+			maxy = Math.max(maxy, card.getY());
 		}
 		
 		// These fixed limits are what CorrectMapPosition uses.
