@@ -499,7 +499,7 @@ public class freetrader extends Game {
 	}
 
 	public void createAlternateUniverse() {
-		spaceMap.desroyAllexceptLocation(Ship.getLocation());
+		spaceMap.destroyAllExceptLocation(Ship.getLocation());
 		PlanetsDeck = new Deck(this, CardType.Planet);
 		// Only the current planet survives. It is removed from the fresh deck so it cannot be
 		// drawn a second time.

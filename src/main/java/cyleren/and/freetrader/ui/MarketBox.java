@@ -25,7 +25,7 @@ public class MarketBox extends Table {
 	private ClickListener sellResource;
 	private ClickListener refundResource;
 	private ClickListener dropResource;
-	private ClickListener refundSelledResource;
+	private ClickListener refundSoldResource;
 	private ClickListener returnDroppedResource;
 
 
@@ -107,7 +107,7 @@ if (Game.getCurrentStage()==TurnStage.BuyCargo)
 if (Game.getCurrentStage()==TurnStage.SellCargo)
 
 {
-	add.addListener(refundSelledResource);
+	add.addListener(refundSoldResource);
 	remove.addListener((sellResource));
 }
 
@@ -227,7 +227,7 @@ sellResource = new ClickListener() {
     }
 };
 
-refundSelledResource=new ClickListener() {
+refundSoldResource=new ClickListener() {
      @Override
      public void clicked(InputEvent event, float x, float y) {
      	String basicName=event.getListenerActor().getName().substring(3);

@@ -35,7 +35,7 @@ public class ShipEquipmentBox extends Table {
 
 	private ClickListener buyUpgrade;
 	private ClickListener refundUpgrade;
-	private ClickListener refundSelledUpgrade;
+	private ClickListener refundSoldUpgrade;
 	private ClickListener sellUpgrade;
 	private ClickListener returnRemovedUpgrade;
 	private ClickListener removeDamagedUpgrade;
@@ -108,7 +108,7 @@ public class ShipEquipmentBox extends Table {
 		}
 
 		if (Game.getCurrentStage() == TurnStage.PayFine) {
-			add.addListener(refundSelledUpgrade);
+			add.addListener(refundSoldUpgrade);
 			remove.addListener(sellUpgrade);
 		}
 
@@ -253,7 +253,7 @@ public class ShipEquipmentBox extends Table {
 			}
 		};
 
-		refundSelledUpgrade = new ClickListener() {
+		refundSoldUpgrade = new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				String basicName = event.getListenerActor().getName().substring(3);

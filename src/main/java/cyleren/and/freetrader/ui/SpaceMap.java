@@ -61,7 +61,7 @@ public class SpaceMap extends Group {
 	/**
 	 * Resets scale and drops listeners on every child before new ones are attached.
 	 */
-	public void removeLiseners() {
+	public void removeListeners() {
 		SnapshotArray<Actor> ch=getChildren();
 		for (int i=0;i<ch.size;i++)
 		{
@@ -98,7 +98,7 @@ public class SpaceMap extends Group {
 	 * are none, free slots around every card.
 	 */
 	public void addAvailablePlanets() {
-		removeLiseners();
+		removeListeners();
 		// удаляем пустые плейсхолдеры
 		int size=getChildren().size-1;
 		for (int i=	size;i>=0;i--)
@@ -292,7 +292,7 @@ public class SpaceMap extends Group {
 	
 	public void setAvailableForMove()
 	{
-		removeLiseners();
+		removeListeners();
 		ArrayList<Card> neighbours=GetNeighbours(Game.Ship.getLocation(),Card.dx, Card.dy);
 		ArrayList<Card> destinations=new ArrayList<Card>();
 		for (int i=0;i<neighbours.size();i++)
@@ -317,7 +317,7 @@ public class SpaceMap extends Group {
 	 */
 	public void setAvailableForMoveEmergencyJump() 
 	{
-		removeLiseners();
+		removeListeners();
 		ArrayList<Card> neighbours=GetNeighbours(Game.Ship.getLocation(), Card.dx, Card.dy);
 		ArrayList<Card> destinations=new ArrayList<Card>();
 		for (int i=0;i<neighbours.size();i++)
@@ -396,7 +396,7 @@ public class SpaceMap extends Group {
    }
 
 	
-   public void desroyAllexceptLocation(Card location) 
+   public void destroyAllExceptLocation(Card location) 
    {
 	   // удаляем все кроме текущего
 	   for (int i=getChildren().size-1; i>=0;i--)

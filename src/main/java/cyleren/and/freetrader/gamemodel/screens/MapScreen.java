@@ -226,7 +226,7 @@ public class MapScreen implements ftScreen
 	private void ShowSceneObjects(){
 
 		// Old map listeners are removed before the scene for the current turn stage adds its own.
-		Game.spaceMap.removeLiseners();
+		Game.spaceMap.removeListeners();
 
 		
 		if (Game.getCurrentStage() == TurnStage.OpenNewWorld)

@@ -165,7 +165,7 @@ public class NavigationScreen implements ftScreen{
 		// Listeners and highlights are removed before zoom listeners are added, so zoom is the
 		// only interaction left on the map.
 		Game.spaceMap.SetVisibleAreaAll();
-		Game.spaceMap.removeLiseners();
+		Game.spaceMap.removeListeners();
 		Game.spaceMap.removeAllHighlights();
 		Game.spaceMap.removeEmpty();
 		Game.spaceMap.AddListenersZoom();
