@@ -157,11 +157,11 @@ public class MainActivity extends AndroidApplication {
 	
 	private void NeedPremium()
 	{
-		HelpWindow.needPremium((Context) this);
+		HelpWindow.needPremium(this);
 	}
 	
 	private void Complain(String message) {
-		HelpWindow.Complain((Context) this, message);
+		HelpWindow.Complain(this, message);
 	}	
 	
 	private void StartAppRater() {

@@ -99,7 +99,6 @@ public class Deck extends Actor {
         String fileContent = handle.readString();
 
         Json json = new Json();
-        CardsMap = new HashMap<String, Card>();
         // Keyed by the JSON object keys; removeCard looks cards up by name, so each key should
         // equal its card's name.
         CardsMap = json.fromJson(HashMap.class, fileContent);
@@ -157,10 +156,6 @@ public class Deck extends Actor {
 
     private void makeTestDeck()
     {
-        for (int i = currentDeck.size()-1; i >= 0; i--)
-        {
-            Card card = currentDeck.get(i);
-        }
         int size = currentDeck.size()-5;
         for(int i = 0; i < size; i++)
             currentDeck.remove(0);

@@ -1,7 +1,6 @@
 package cyleren.and.freetrader.gamemodel;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -58,85 +57,55 @@ public class SpaceShip extends Actor implements Json.Serializable {
 			// red; the rest use the track's default colour. A value outside 1 to 5 leaves no digit
 			// red.
 			batch.setColor(getPaintColorForThisDigit(1, getEngines(), Color.BLACK));
-			TextureRegion treg = Resource.Numbers.findRegion("1");
-			Sprite teksprite = new Sprite(treg);
-			batch.draw(teksprite, 0.156f + getX(), 1.0920001f + getY(), charSize, charSize);
+			batch.draw(Resource.Numbers.findRegion("1"), 0.156f + getX(), 1.0920001f + getY(), charSize, charSize);
 
 			batch.setColor(getPaintColorForThisDigit(2, getEngines(), Color.BLACK));
-			treg = Resource.Numbers.findRegion("2");
-			Sprite teksprite1 = new Sprite(treg);
-			batch.draw(teksprite1, 0.10800001f + getX(), 0.84000003f + getY(), charSize, charSize);
+			batch.draw(Resource.Numbers.findRegion("2"), 0.10800001f + getX(), 0.84000003f + getY(), charSize, charSize);
 
 			batch.setColor(getPaintColorForThisDigit(3, getEngines(), Color.BLACK));
-			treg = Resource.Numbers.findRegion("3");
-			Sprite teksprite2 = new Sprite(treg);
-			batch.draw(teksprite2, 0.156f + getX(), 0.624f + getY(), charSize, charSize);
+			batch.draw(Resource.Numbers.findRegion("3"), 0.156f + getX(), 0.624f + getY(), charSize, charSize);
 
 			batch.setColor(getPaintColorForThisDigit(4, getEngines(), Color.BLACK));
-			treg = Resource.Numbers.findRegion("4");
-			Sprite teksprite3 = new Sprite(treg);
-			batch.draw(teksprite3, 0.10800001f + getX(), 0.36f + getY(), charSize, charSize);
+			batch.draw(Resource.Numbers.findRegion("4"), 0.10800001f + getX(), 0.36f + getY(), charSize, charSize);
 
 			batch.setColor(getPaintColorForThisDigit(5, getEngines(), Color.BLACK));
-			treg = Resource.Numbers.findRegion("5");
-			Sprite teksprite4 = new Sprite(treg);
-			batch.draw(teksprite4, 0.156f + getX(), 0.08400001f + getY(), charSize, charSize);
+			batch.draw(Resource.Numbers.findRegion("5"), 0.156f + getX(), 0.08400001f + getY(), charSize, charSize);
 
 			// draw defence
 			batch.setColor(getPaintColorForThisDigit(1, getDefences(), Color.WHITE));
 			// Defence digits default to white, the other tracks to black.
-			treg = Resource.Numbers.findRegion("1");
-			Sprite teksprite5 = new Sprite(treg);
-			batch.draw(teksprite5, 0.81600004f + getX(), 1.08f + getY(), charSize, charSize);
+			batch.draw(Resource.Numbers.findRegion("1"), 0.81600004f + getX(), 1.08f + getY(), charSize, charSize);
 
 			batch.setColor(getPaintColorForThisDigit(2, getDefences(), Color.WHITE));
-			treg = Resource.Numbers.findRegion("2");
-			Sprite teksprite6 = new Sprite(treg);
-			batch.draw(teksprite6, 0.768f + getX(), 0.84000003f + getY(), charSize, charSize);
+			batch.draw(Resource.Numbers.findRegion("2"), 0.768f + getX(), 0.84000003f + getY(), charSize, charSize);
 
 			batch.setColor(getPaintColorForThisDigit(3, getDefences(), Color.WHITE));
-			treg = Resource.Numbers.findRegion("3");
-			Sprite teksprite7 = new Sprite(treg);
-			batch.draw(teksprite7, 0.75600004f + getX(), 0.58800006f + getY(), charSize, charSize);
+			batch.draw(Resource.Numbers.findRegion("3"), 0.75600004f + getX(), 0.58800006f + getY(), charSize, charSize);
 
 			batch.setColor(getPaintColorForThisDigit(4, getDefences(), Color.WHITE));
-			treg = Resource.Numbers.findRegion("4");
-			Sprite teksprite8 = new Sprite(treg);
-			batch.draw(teksprite8, 0.768f + getX(), 0.32400003f + getY(), charSize, charSize);
+			batch.draw(Resource.Numbers.findRegion("4"), 0.768f + getX(), 0.32400003f + getY(), charSize, charSize);
 
 			batch.setColor(getPaintColorForThisDigit(5, getDefences(), Color.WHITE));
-			treg = Resource.Numbers.findRegion("5");
-			Sprite teksprite9 = new Sprite(treg);
-			batch.draw(teksprite9, 0.84000003f + getX(), 0.08400001f + getY(), charSize, charSize);
+			batch.draw(Resource.Numbers.findRegion("5"), 0.84000003f + getX(), 0.08400001f + getY(), charSize, charSize);
 
 			// draw cargo space
 			charSize = 0.18f;
 
 			// Cargo space digits are smaller (0.18) than the engine and defence digits (0.24).
 			batch.setColor(getPaintColorForThisDigit(1, getCargoSpace(), Color.BLACK));
-			treg = Resource.Numbers.findRegion("1");
-			Sprite teksprite10 = new Sprite(treg);
-			batch.draw(teksprite10, 2.016f + getX(), 0.024f + getY(), charSize, charSize);
+			batch.draw(Resource.Numbers.findRegion("1"), 2.016f + getX(), 0.024f + getY(), charSize, charSize);
 
 			batch.setColor(getPaintColorForThisDigit(2, getCargoSpace(), Color.BLACK));
-			treg = Resource.Numbers.findRegion("2");
-			Sprite teksprite11 = new Sprite(treg);
-			batch.draw(teksprite11, 2.2080002f + getX(), 0.036000002f + getY(), charSize, charSize);
+			batch.draw(Resource.Numbers.findRegion("2"), 2.2080002f + getX(), 0.036000002f + getY(), charSize, charSize);
 
 			batch.setColor(getPaintColorForThisDigit(3, getCargoSpace(), Color.BLACK));
-			treg = Resource.Numbers.findRegion("3");
-			Sprite teksprite12 = new Sprite(treg);
-			batch.draw(teksprite12, 2.4f + getX(), 0.060000002f + getY(), charSize, charSize);
+			batch.draw(Resource.Numbers.findRegion("3"), 2.4f + getX(), 0.060000002f + getY(), charSize, charSize);
 
 			batch.setColor(getPaintColorForThisDigit(4, getCargoSpace(), Color.BLACK));
-			treg = Resource.Numbers.findRegion("4");
-			Sprite teksprite13 = new Sprite(treg);
-			batch.draw(teksprite13, 2.5920002f + getX(), 0.096f + getY(), charSize, charSize);
+			batch.draw(Resource.Numbers.findRegion("4"), 2.5920002f + getX(), 0.096f + getY(), charSize, charSize);
 
 			batch.setColor(getPaintColorForThisDigit(5, getCargoSpace(), Color.BLACK));
-			treg = Resource.Numbers.findRegion("5");
-			Sprite teksprite14 = new Sprite(treg);
-			batch.draw(teksprite14, 2.784f + getX(), 0.120000005f + getY(), charSize, charSize);
+			batch.draw(Resource.Numbers.findRegion("5"), 2.784f + getX(), 0.120000005f + getY(), charSize, charSize);
 
 			// draw weapons
 			charSize = 0.18f;
@@ -144,29 +113,19 @@ public class SpaceShip extends Actor implements Json.Serializable {
 			float charSize2 = 0.14400001f;
 
 			batch.setColor(getPaintColorForThisDigit(1, getWeapons(), Color.BLACK));
-			treg = Resource.Numbers.findRegion("1");
-			Sprite teksprite15 = new Sprite(treg);
-			batch.draw(teksprite15, 3.3960001f + getX(), 1.212f + getY(), charSize, charSize2);
+			batch.draw(Resource.Numbers.findRegion("1"), 3.3960001f + getX(), 1.212f + getY(), charSize, charSize2);
 
 			batch.setColor(getPaintColorForThisDigit(2, getWeapons(), Color.BLACK));
-			treg = Resource.Numbers.findRegion("2");
-			Sprite teksprite16 = new Sprite(treg);
-			batch.draw(teksprite16, 3.3960001f + getX(), 0.9480001f + getY(), charSize, charSize2);
+			batch.draw(Resource.Numbers.findRegion("2"), 3.3960001f + getX(), 0.9480001f + getY(), charSize, charSize2);
 
 			batch.setColor(getPaintColorForThisDigit(3, getWeapons(), Color.BLACK));
-			treg = Resource.Numbers.findRegion("3");
-			Sprite teksprite17 = new Sprite(treg);
-			batch.draw(teksprite17, 3.3960001f + getX(), 0.64800006f + getY(), charSize, charSize2);
+			batch.draw(Resource.Numbers.findRegion("3"), 3.3960001f + getX(), 0.64800006f + getY(), charSize, charSize2);
 
 			batch.setColor(getPaintColorForThisDigit(4, getWeapons(), Color.BLACK));
-			treg = Resource.Numbers.findRegion("4");
-			Sprite teksprite18 = new Sprite(treg);
-			batch.draw(teksprite18, 3.3960001f + getX(), 0.33600003f + getY(), charSize, charSize2);
+			batch.draw(Resource.Numbers.findRegion("4"), 3.3960001f + getX(), 0.33600003f + getY(), charSize, charSize2);
 
 			batch.setColor(getPaintColorForThisDigit(5, getWeapons(), Color.BLACK));
-			treg = Resource.Numbers.findRegion("5");
-			Sprite teksprite19 = new Sprite(treg);
-			batch.draw(teksprite19, 3.3960001f + getX(), 0.060000002f + getY(), charSize, charSize2);
+			batch.draw(Resource.Numbers.findRegion("5"), 3.3960001f + getX(), 0.060000002f + getY(), charSize, charSize2);
 
 			// draw cargo boxes
 			batch.setColor(Color.WHITE);
@@ -201,15 +160,15 @@ public class SpaceShip extends Actor implements Json.Serializable {
 			x -= 0.1f;
 		}
 
-		TextureRegion treg = Resource.Misc.findRegion("cargobox");
+		TextureRegion cargoBox = Resource.Misc.findRegion("cargobox");
 
 		// Boxes stack upward one box height each, and odd rows sit 0.03 further left. An amount of
 		// zero or less draws nothing, and amounts have no upper limit.
 		for (int i = 0; i < amount; i++) {
 			if (i % 2 == 0)
-				batch.draw(treg, x, y + i * boxHeight, boxWidth, boxHeight);
+				batch.draw(cargoBox, x, y + i * boxHeight, boxWidth, boxHeight);
 			else
-				batch.draw(treg, x - 0.03f, y + i * boxHeight, boxWidth, boxHeight);
+				batch.draw(cargoBox, x - 0.03f, y + i * boxHeight, boxWidth, boxHeight);
 		}
 
 	}
@@ -306,7 +265,6 @@ public class SpaceShip extends Actor implements Json.Serializable {
 	}
 
 	public void setLocation(Card l) {
-		Card b = getLocation();
 		Location = l;
 	}
 
@@ -345,7 +303,6 @@ public class SpaceShip extends Actor implements Json.Serializable {
 	 * leaves the ship with a null location.
 	 */
 	public void confirmMove() {
-		Card t = getTempLocation(); 
 		setPreviousLocation(getLocation());
 		setLocation(getTempLocation());
 		setTempLocation(null);
@@ -375,7 +332,6 @@ public class SpaceShip extends Actor implements Json.Serializable {
 	public void write(Json json) {
 	    // Location must be set before saving because its name is always written. Previous and temp
 	    // locations are written only when present.
-	    json.writeValue("CargoAgriculturals", getCargoAgriculturals());
 	    json.writeValue("CargoAgriculturals", getCargoAgriculturals());
 	    json.writeValue("CargoIllegals", getCargoIllegals());
 	    json.writeValue("CargoIndustrials", getCargoIndustrials());

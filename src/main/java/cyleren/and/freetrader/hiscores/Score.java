@@ -28,8 +28,7 @@ public class Score implements Json.Serializable{
 	
 	public Score(int s) {
 		score = s;
-		Date d = new Date();
-		date = dateFormat.format(d);
+		date = dateFormat.format(new Date());
 	}
 
 	@Override

@@ -97,9 +97,7 @@ public void addnShip() {
  */
 public int CalculateScore(boolean win )
 {
-	int res=0;
-
-	res=nJump*HiScore.scJump+nPlanet*HiScore.scPlanet
+	int res=nJump*HiScore.scJump+nPlanet*HiScore.scPlanet
 	+nShip*HiScore.scShip+nTrade*HiScore.scTrade+nUpgrade*HiScore.scUpgrade
 	+nVectorium*HiScore.scVectorium;
 

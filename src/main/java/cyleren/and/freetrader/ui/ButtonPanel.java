@@ -991,7 +991,6 @@ public class ButtonPanel extends Table {
 	{
 		// 1 is center in libGDX Align.
 		align(1);
-		Touchpad.TouchpadStyle touchpadstyle = new Touchpad.TouchpadStyle();				
 		Skin touchpadSkin = new Skin();
 		touchpadSkin.add("touchBackground", new Sprite(Resource.Misc.findRegion("touchBackground")));
 		touchpadSkin.add("touchKnob", new Sprite(Resource.Misc.findRegion("touchKnob")));

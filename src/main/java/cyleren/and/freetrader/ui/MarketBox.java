@@ -101,21 +101,21 @@ if (Game.getCurrentStage()==TurnStage.BuyCargo)
 
 {
 	add.addListener(buyResource);
-	remove.addListener((refundResource));
+	remove.addListener(refundResource);
 }
 
 if (Game.getCurrentStage()==TurnStage.SellCargo)
 
 {
 	add.addListener(refundSoldResource);
-	remove.addListener((sellResource));
+	remove.addListener(sellResource);
 }
 
 if (Game.getCurrentStage()==TurnStage.DropCargo|
 	Game.getCurrentStage()==TurnStage.DropCargoAfterCombat)
 
 {
-	add.addListener((returnDroppedResource));
+	add.addListener(returnDroppedResource);
 	remove.addListener(dropResource);
 }
 

@@ -29,7 +29,6 @@ Skin touchpadSkin = new Skin();
 
 touchpadSkin.add("touchBackground", new Sprite(Resource.Misc.findRegion("touchBackground")));
 touchpadSkin.add("touchKnob", new Sprite(Resource.Misc.findRegion("touchKnob")));
-touchpadStyle = new Touchpad.TouchpadStyle();
 Drawable touchBackground = touchpadSkin.getDrawable("touchBackground");
 Drawable touchKnob = touchpadSkin.getDrawable("touchKnob");
 touchpadStyle.background = touchBackground;

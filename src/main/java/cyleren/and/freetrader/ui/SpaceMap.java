@@ -401,7 +401,7 @@ public class SpaceMap extends Group {
 	   // удаляем все кроме текущего
 	   for (int i=getChildren().size-1; i>=0;i--)
 	   {
-		   Card card=((Card)getChildren().get(i));
+		   Card card=(Card)getChildren().get(i);
 		   if (card!=location)
 		     removeActor(card);
 	   }
@@ -412,7 +412,7 @@ public class SpaceMap extends Group {
    {
 	   for (int i=getChildren().size-1; i>=0;i--)
 	   {
-		   Card card=((Card)getChildren().get(i));
+		   Card card=(Card)getChildren().get(i);
 		   card.AddZoomToBig(Game);
 	   }
    }

@@ -310,7 +310,6 @@ public class MapScreen implements ftScreen
 
 	
 	private void SetSpaceMapLocation(){
-		Game.Ship.getLocation();
 		// Shifts the map so the ship's location lands at (2.1, 1.5). For example, a ship at (1, 2)
 		// puts the map at (1.1, -0.5).
 		Game.spaceMap.setPosition(2.1f-Game.Ship.getLocation().getX(), 1.5f-Game.Ship.getLocation().getY());
