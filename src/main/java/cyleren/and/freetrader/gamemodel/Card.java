@@ -82,8 +82,8 @@ public class Card extends Actor  implements Json.Serializable {
 
         // Height uses the same 1.2 factor as the width and as setIntPosition, so one grid step
         // equals one card and cards sit edge to edge.
-        setWidth(1.2f);
-        setHeight(Size.CardHeight*1.2f);
+        setWidth(Size.TileSize);
+        setHeight(Size.CardHeight*Size.TileSize);
         setOrigin(getWidth()/2, getHeight()/2);
     }
 
@@ -94,16 +94,16 @@ public class Card extends Actor  implements Json.Serializable {
         setType(type);
         setName("empty");
         setEmpty(true);
-        setWidth(1.2f);
-        setHeight(Size.CardHeight*1.2f);
+        setWidth(Size.TileSize);
+        setHeight(Size.CardHeight*Size.TileSize);
         setOrigin(getWidth()/2, getHeight()/2);
     }
 
     //constructor used for Json initialization
     public  Card()
     {
-        setWidth(1.2f);
-        setHeight(Size.CardHeight*1.2f);
+        setWidth(Size.TileSize);
+        setHeight(Size.CardHeight*Size.TileSize);
         setOrigin(getWidth()/2, getHeight()/2);
     }
 
@@ -140,8 +140,8 @@ public class Card extends Actor  implements Json.Serializable {
         setIntX(ax);
         setIntY(ay);
         // Grid to world: cell (2, 3) gives x = 2.4 and y = 3 * 1.2 * Size.CardHeight.
-        float px = ax*1.2f;
-        float py = ay*1.2f*Size.CardHeight;
+        float px = ax*Size.TileSize;
+        float py = ay*Size.TileSize*Size.CardHeight;
         super.setPosition(px, py);
     }
 

@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Touchpad;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.utils.Array;
@@ -164,8 +165,7 @@ public class ButtonPanel extends Table {
 					if (!OwnerHasActions()) owner.GetGame().Res.unlockFullGame();
 				}
 			});					
-			// 1 is center in libGDX Align.
-			unlockFull.align(1);
+			unlockFull.align(Align.center);
 			add(unlockFull);
 		}
 		
@@ -989,8 +989,7 @@ public class ButtonPanel extends Table {
     
     private void CreateStick()
 	{
-		// 1 is center in libGDX Align.
-		align(1);
+		align(Align.center);
 		Skin touchpadSkin = new Skin();
 		touchpadSkin.add("touchBackground", new Sprite(Resource.Misc.findRegion("touchBackground")));
 		touchpadSkin.add("touchKnob", new Sprite(Resource.Misc.findRegion("touchKnob")));

@@ -4,6 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 import cyleren.and.freetrader.freetrader;
@@ -41,7 +42,7 @@ this.Game=game;
 // Must run before CreateActors: it creates the listeners that createMarketRow attaches, which
 // would otherwise still be null.
 SetStartParameters();
-defaults().align(9);
+defaults().align(Align.center | Align.left);
 defaults().expandX();
 defaults().pad(5);
 this.setSkin(Resource.UiSkin);
@@ -324,7 +325,7 @@ private void removeCargo(String basicName) {
 public void resetShopping(){
 	this.clear();
 	SetStartParameters();
-	defaults().align(9);
+	defaults().align(Align.center | Align.left);
 	defaults().expandX();
 	defaults().pad(5);
 	this.setSkin(Resource.UiSkin);

@@ -5,6 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 
 import cyleren.and.freetrader.resource.Resource;
 
@@ -23,7 +24,7 @@ public Label InfoLabel;
  InfoLabel=new Label(labelText,Resource.UiSkin);
  add(InfoLabel);
  row();
-this.align(3);
+this.align(Align.center | Align.top);
 // Transform is enabled so the 0.7 scale also applies to children when drawn.
 this.setTransform(true);
 this.setScale(0.7f);

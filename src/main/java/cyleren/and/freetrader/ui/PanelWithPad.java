@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.Touchpad;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 
 import cyleren.and.freetrader.freetrader;
@@ -19,7 +20,7 @@ public PanelWithPad(freetrader game)
 
 super();
 Game=game;
-this.align(1);
+this.align(Align.center);
 
 
 Touchpad.TouchpadStyle touchpadStyle = new Touchpad.TouchpadStyle();

@@ -28,7 +28,7 @@ public class ProgressBar extends Group
 	public ProgressBar()
 	{
 		Animation anim= new Animation(0.05f,Resource.Loading.findRegions("loading-bar-anim")); 
-		anim.setPlayMode(3);
+		anim.setPlayMode(Animation.LOOP_REVERSED);
 		loadingBar = new LoadingBar(anim);
 
 		// The hidden bar and the frame background are drawn over the animated bar. Sliding them

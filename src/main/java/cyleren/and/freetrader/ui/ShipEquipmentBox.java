@@ -4,6 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 import cyleren.and.freetrader.freetrader;
@@ -54,7 +55,7 @@ public class ShipEquipmentBox extends Table {
 		// and it sets the values the labels show.
 		SetStartParameters();
 
-		defaults().align(9);
+		defaults().align(Align.center | Align.left);
 		defaults().expandX();
 		defaults().pad(5);
 
@@ -340,7 +341,7 @@ public class ShipEquipmentBox extends Table {
 		SetStartParameters();
 		damageResolved=false;
 		improved = false;
-		defaults().align(9);
+		defaults().align(Align.center | Align.left);
 		defaults().expandX();
 		defaults().pad(5);
 		setSkin(Resource.UiSkin);

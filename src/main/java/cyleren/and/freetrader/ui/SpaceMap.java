@@ -33,9 +33,9 @@ public class SpaceMap extends Group {
     		float locx=Game.Ship.getLocation().getX();
     		float locy=Game.Ship.getLocation().getY();
     		float width=5f - 1.412f;
-    		float height=Size.CardHeight*1.2f*2.99f;
+    		float height=Size.CardHeight*Size.TileSize*2.99f;
     		float x1=locx - 1.188f;
-    		float y1=locy - Size.CardHeight*1.2f*0.99f;
+    		float y1=locy - Size.CardHeight*Size.TileSize*0.99f;
     		r=new Rectangle(x1,y1,width,height);
     		setCullingArea(r);
     	}

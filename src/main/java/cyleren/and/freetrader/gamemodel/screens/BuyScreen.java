@@ -75,7 +75,7 @@ public class BuyScreen implements ftScreen{
 	public void resize(int width, int height) {
 		
 		//ru:Подгоняем камеру под разрешение экрана для сохранения пропорций ru
-		Vector2 size = Scaling.fit.apply(5.8f, 9.2f, width, height);
+		Vector2 size = Scaling.fit.apply(Size.CameraWidth, Size.CameraHeight, width, height);
 		// Example: a 480x800 window fits 5.8:9.2 at 480x761.38, so x is 0 and y is (int)38.62 / 2
 		// = 19, with height 761. The cast applies before the division by 2.
 		int viewportX = (int)(width - size.x) / 2;
@@ -84,7 +84,7 @@ public class BuyScreen implements ftScreen{
 		int viewportHeight = (int) size.y;
 		Gdx.gl.glViewport(viewportX, viewportY, viewportWidth, viewportHeight);
 		viewport=new Rectangle(viewportX, viewportY, viewportWidth, viewportHeight);
-		stage.setViewport(5.8f, 9.2f, true, viewportX, viewportY, viewportWidth, viewportHeight);
+		stage.setViewport(Size.CameraWidth, Size.CameraHeight, true, viewportX, viewportY, viewportWidth, viewportHeight);
 		
 		// The stage world stays 5.8 by 9.2 units. With the camera centred at (2.5, 1.5), the
 		// visible area runs x -0.4..5.4 and y -3.1..6.1, and the fixed actor positions below are
@@ -100,7 +100,7 @@ public class BuyScreen implements ftScreen{
 		Size.SetSize(Gdx.app.getGraphics().getWidth(), Gdx.app.getGraphics().getHeight());
 		
 		//ru:Размеры видимой части экрана для возврата пропорций ru
-		mCamera.setToOrtho(false, 5.8f, 9.2f);
+		mCamera.setToOrtho(false, Size.CameraWidth, Size.CameraHeight);
 		
 		//ru:Дополнительная фиксированная камера для отрисовки фона ru
 		defaultCam = new OrthographicCamera();
@@ -109,7 +109,7 @@ public class BuyScreen implements ftScreen{
 		SBatch = new SpriteBatch();
 		SBatch.setProjectionMatrix(mCamera.combined);		
 		
-		stage = new Stage(5.8f, 9.2f, true, SBatch);//ru:Stage это место всех действий, все окна и кнопочки добавляем сюда ru
+		stage = new Stage(Size.CameraWidth, Size.CameraHeight, true, SBatch);//ru:Stage это место всех действий, все окна и кнопочки добавляем сюда ru
 		
 		sRenderer = new ShapeRenderer();//ru:Для рисования простых фигур ru
 		sRenderer.setProjectionMatrix(mCamera.combined);

@@ -82,8 +82,8 @@ public class EncounterScreen implements ftScreen{
     public void resize(int screenWidth, int screenHeight) {
     	// World size of the stage. Example: a 480x800 screen fits by min(480/5.8, 800/9.2) ≈ 82.8.
     	// That gives 480x761, with viewportX 0 and viewportY (int)(800-761.4)/2 = 19.
-    	float w = 5.8f;
-        float h = 9.2f;
+    	float w = Size.CameraWidth;
+        float h = Size.CameraHeight;
         
         Vector2 scaled = Scaling.fit.apply(w, h, screenWidth, screenHeight);
         // The cast applies to the difference before the integer division, so a fractional
@@ -113,7 +113,7 @@ public class EncounterScreen implements ftScreen{
     	Size.SetSize(Gdx.app.getGraphics().getWidth(),Gdx.app.getGraphics().getHeight());
     	// setToOrtho centres the camera at (2.9, 4.6). The layout expects (2.5, 1.5), which is
     	// applied below or in resize.
-    	mCamera.setToOrtho(false, 5.8f, 9.2f);
+    	mCamera.setToOrtho(false, Size.CameraWidth, Size.CameraHeight);
     	
         defaultCam = new OrthographicCamera();
         defaultCam.setToOrtho(false, Size.Width, Size.Height);
@@ -123,7 +123,7 @@ public class EncounterScreen implements ftScreen{
         SBatch.setProjectionMatrix(mCamera.combined);     
     	// A new stage is created on every show, including from resume, so every scene actor is
     	// added again.
-    	stage = new Stage(5.8f,9.2f, true, SBatch);
+    	stage = new Stage(Size.CameraWidth, Size.CameraHeight, true, SBatch);
 
         
         sRenderer = new ShapeRenderer();

@@ -130,7 +130,7 @@ public class MapScreen implements ftScreen
 		
 		// Fits the 5.8 x 9.2 world into the window, keeping its aspect. For example, in 480 x 800
 		// the scale is 480/5.8 ≈ 82.76, giving 480 x 761 centred with viewportY (800-761)/2 = 19.
-		Vector2 size = Scaling.fit.apply(5.8f, 9.2f,
+		Vector2 size = Scaling.fit.apply(Size.CameraWidth, Size.CameraHeight,
                 width, height);
 		
 		int viewportX = (int) (width - size.x) / 2;
@@ -140,7 +140,7 @@ public class MapScreen implements ftScreen
 		Gdx.gl.glViewport(viewportX, viewportY, viewportWidth, viewportHeight);
 		viewport = new Rectangle(viewportX, viewportY, viewportWidth,viewportHeight);
 		
-		stage.setViewport(5.8f, 9.2f, true, viewportX, viewportY, viewportWidth, viewportHeight);
+		stage.setViewport(Size.CameraWidth, Size.CameraHeight, true, viewportX, viewportY, viewportWidth, viewportHeight);
 		
 		// mCamera replaces the camera that setViewport configured, so its fixed position applies.
 		SetCameraLocation();
@@ -154,14 +154,14 @@ public class MapScreen implements ftScreen
 		// The limits must be set before the first render reads them.
 		CorrectSpaceMapLimit();
 		Size.SetSize(Gdx.app.getGraphics().getWidth(), Gdx.app.getGraphics().getHeight());
-		mCamera.setToOrtho(false, 5.8f, 9.2f);
+		mCamera.setToOrtho(false, Size.CameraWidth, Size.CameraHeight);
 		defaultCam.setToOrtho(false,Size.Width,Size.Height);
 	
 		SBatch = new SpriteBatch();
 		SBatch.setProjectionMatrix(mCamera.combined);
 		
 		// The stage shares SBatch with the background pass.
-		stage = new Stage(5.8f,9.2f,true,SBatch);
+		stage = new Stage(Size.CameraWidth, Size.CameraHeight,true,SBatch);
 		
 		sRenderer= new ShapeRenderer();
 		sRenderer.setProjectionMatrix(mCamera.combined);

@@ -102,7 +102,7 @@ public class NavigationScreen implements ftScreen{
 	@Override
 	public void resize(int width, int height)
 	{
-		Vector2 size = Scaling.fit.apply(5.8f, 9.2f,
+		Vector2 size = Scaling.fit.apply(Size.CameraWidth, Size.CameraHeight,
                 width, height);
 		int viewportX = (int) (width - size.x) / 2;
 		int viewportY = (int) (height - size.y) / 2;
@@ -112,7 +112,7 @@ public class NavigationScreen implements ftScreen{
 		viewport = new Rectangle(viewportX, viewportY, viewportWidth,viewportHeight);
 		
 		// The stage viewport keeps the 5.8 x 9.2 aspect inside the letterboxed rectangle.
-		stage.setViewport(5.8f, 9.2f, true, viewportX, viewportY, viewportWidth, viewportHeight);
+		stage.setViewport(Size.CameraWidth, Size.CameraHeight, true, viewportX, viewportY, viewportWidth, viewportHeight);
 	
 		mCamera.position.set(2.5f,1.5f,0);
 		stage.setCamera(mCamera);		
@@ -124,14 +124,14 @@ public class NavigationScreen implements ftScreen{
 		CorrectSpaceMapLimit();
 		
 		Size.SetSize(Gdx.app.getGraphics().getWidth(), Gdx.app.getGraphics().getHeight());
-		mCamera.setToOrtho(false, 5.8f, 9.2f);
+		mCamera.setToOrtho(false, Size.CameraWidth, Size.CameraHeight);
 		defaultCam= new OrthographicCamera();
 		defaultCam.setToOrtho(false,Size.Width,Size.Height);
 	
 		SBatch = new SpriteBatch();
 		SBatch.setProjectionMatrix(mCamera.combined);
 		
-		stage = new Stage(5.8f,9.2f,true,SBatch);
+		stage = new Stage(Size.CameraWidth, Size.CameraHeight,true,SBatch);
 		
 		sRenderer= new ShapeRenderer();
 		sRenderer.setProjectionMatrix(mCamera.combined);
