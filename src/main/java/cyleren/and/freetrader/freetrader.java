@@ -206,7 +206,7 @@ public class freetrader extends Game {
 
 			ChangeCurrentStage(true);
 		}
-	};
+	}
 
 	public void CreateObjectsForNewGame() {
 		spaceMap = new SpaceMap(true, this);

@@ -115,4 +115,4 @@ public static void TestCorrections(freetrader game)
 
 {
 Game=game;
-};}
+}}

@@ -25,7 +25,7 @@ public class HelpScreen implements Screen {
 	
 	public HelpScreen (freetrader pgame){
 		game=pgame;
-	};
+	}
 	
 	@Override
 	public void render(float delta) {
